@@ -1,0 +1,7 @@
+package com.elrolio.chaomeng.entity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EventEntity {
+}

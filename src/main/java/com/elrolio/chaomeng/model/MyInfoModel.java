@@ -1,0 +1,65 @@
+package com.elrolio.chaomeng.model;
+
+import android.text.TextUtils;
+
+import com.elrolio.chaomeng.AppApplication;
+import com.elrolio.chaomeng.R;
+import com.elrolio.chaomeng.contract.MyInfoContract;
+import com.elrolio.chaomeng.entity.UserEntity;
+import com.elrolio.common.https.RequestHandler;
+import com.elrolio.common.https.api.RequestApi;
+import com.elrolio.common.https.entity.HttpResponse;
+import com.elrolio.common.notification.Notification;
+
+/**
+ * Uploads a new avatar url and updates the stored user.
+ */
+public class MyInfoModel implements MyInfoContract.Model {
+    /**
+     * TAG is the shared PlayModel name, so cancelling here affects other models using it.
+     */
+    private final String TAG = PlayModel.class.getSimpleName();
+
+    @Override
+    public void cancelRequest() {
+        RequestApi.cancelRequestByTag(TAG);
+    }
+
+    @Override
+    public void onUpload(final String url, final MyInfoContract.onInformationChangeListener listener) {
+        // All pending requests under the shared tag are cancelled before the upload starts.
+        cancelRequest();
+        RequestApi.onUploadAvatvr(url, new RequestHandler() {
+            @Override
+            public void onSucceed(HttpResponse result) {
+                String str = result.data;
+                // Empty data counts as a failure even though the response was a success.
+                if (TextUtils.isEmpty(str)) {
+                    listener.onInformationFailure();
+                } else {
+                    // The stored avatar is set to the url passed in, not to a value from the
+                    // response.
+                    UserEntity entity = UserEntity.getCurUser();
+                    entity.avatar = url;
+                    AppApplication.getInstance().setCurUser(entity);
+                    listener.onInformationSuccess();
+                }
+
+            }
+
+            @Override
+            public void onError(HttpResponse result) {
+                Notification.showToastMsg(result.status.errorDesc);
+                listener.onInformationFailure();
+            }
+
+            @Override
+            public void onFailure() {
+                // A network failure shows a fixed message, while server errors show the server
+                // text.
+                Notification.showToastMsg(R.string.network_request_error);
+                listener.onInformationFailure();
+            }
+        }, TAG);
+    }
+}

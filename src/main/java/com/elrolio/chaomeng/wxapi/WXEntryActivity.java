@@ -1,0 +1,10 @@
+package com.elrolio.chaomeng.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * 微信分享回调activity
+ *
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,11 @@
+package com.elrolio.common.base;
+
+import org.json.JSONException;
+
+/**
+ * 数据Bean基类
+ * 
+ */
+public interface BaseEntity {
+	public void fromJson(String params) throws JSONException;
+}
