@@ -15,7 +15,6 @@ import com.elrolio.common.https.RequestHandler;
 import com.elrolio.common.https.api.RequestApi;
 import com.elrolio.common.https.entity.HttpResponse;
 import com.elrolio.common.notification.Notification;
-import com.elrolio.common.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -126,7 +125,14 @@ public class HomeModel implements HomeContract.Model {
         RequestApi.homeShare(new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
-                LogUtils.e(result.data);
+                try {
+                    HomeShareEntity entity = new HomeShareEntity();
+                    entity.fromJson(result.data);
+                    listener.onSuccess(entity);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.onError();
+                }
             }
 
             @Override

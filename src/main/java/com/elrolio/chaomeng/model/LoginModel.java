@@ -11,7 +11,6 @@ import com.elrolio.common.https.RequestHandler;
 import com.elrolio.common.https.api.RequestApi;
 import com.elrolio.common.https.entity.HttpResponse;
 import com.elrolio.common.notification.Notification;
-import com.elrolio.common.utils.LogUtils;
 
 import org.json.JSONException;
 
@@ -33,7 +32,20 @@ public class LoginModel implements LoginContract.Model {
         RequestApi.loginPhonePwd(phone, pwd, new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
-                LogUtils.e("result " + result);
+                // Same as userPhoneLogin: empty data is an error, otherwise the user goes online.
+                if (TextUtils.isEmpty(result.data)) {
+                    listener.onError();
+                } else {
+                    UserEntity entity = new UserEntity();
+                    try {
+                        entity.fromJson(result.data);
+                        entity.doOnline();
+                        listener.onSuccess(entity);
+                    } catch (JSONException e) {
+                        listener.onError();
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // The server text is toasted before the listener is told.

@@ -50,7 +50,7 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
     @Override
     public void onClick(int type) {
         switch (type) {
-            case R.id.fl_my_info:
+            case 0:
                 // On API 22 and below the dialog opens at once. Above that it opens only when the
                 // view's requestPermission returns true.
                 if (Build.VERSION.SDK_INT <= 22) {

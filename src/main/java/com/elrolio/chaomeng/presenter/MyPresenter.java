@@ -30,48 +30,48 @@ public class MyPresenter implements MyContract.Presenter{
     public void onClick(int type) {
         switch (type){
             // Each web entry builds its own bundle, so cases share no state.
-            case R.id.rl_catched_doll:{
+            case 1:{
                 Bundle bundle = new Bundle();
                 bundle.putString("url", AppApplication.getStringById(R.string.url_catchlist));
                 mView.startAct(WebAct.class,bundle);
             } break;
-            case R.id.rl_invitation:{
+            case 2:{
                 Bundle bundle = new Bundle();
                 bundle.putString("url", AppApplication.getStringById(R.string.url_invitation));
                 mView.startAct(WebAct.class,bundle);
             } break;
-            case R.id.rl_fill_invite_code:{
+            case 3:{
                 Bundle bundle = new Bundle();
                 bundle.putString("url", AppApplication.getStringById(R.string.url_fill_invite_code));
                 mView.startAct(WebAct.class,bundle);
             } break;
-            case R.id.rl_msg_center:{
+            case 4:{
                 Bundle bundle = new Bundle();
                 bundle.putString("url", AppApplication.getStringById(R.string.url_msgcenter));
                 mView.startAct(WebAct.class,bundle);
             } break;
-            case R.id.rl_questions:{
+            case 5:{
                 Bundle bundle = new Bundle();
                 bundle.putString("url", AppApplication.getStringById(R.string.url_questions));
                 mView.startAct(WebAct.class,bundle);
             } break;
-            case R.id.fl_my_balance:{
+            case 6:{
                 // The current user's wmoney is passed under the key "balance".
                 UserEntity entity = UserEntity.getCurUser();
                 Bundle bundle = new Bundle();
                 bundle.putString("balance",entity.wmoney);
                 mView.startAct(MyCurrencyAct.class,bundle);
             }break;
-            case R.id.fl_my_dolls:{
+            case 7:{
                 mView.startAct(MyDollsAct.class,null);
             }break;
-            case R.id.rl_settings:{
+            case 8:{
                 mView.startAct(SettingsAct.class,null);
             }break;
-            case R.id.iv_my_info_head_pic:{
+            case 9:{
                 mView.startAct(MyInfoAct.class,null);
             }break;
-            case R.id.rl_fill_recharge:{
+            case 10:{
                 Bundle bundle = new Bundle();
                 bundle.putString("url", AppApplication.getStringById(R.string.url_fill_recharge));
                 mView.startAct(WebAct.class,bundle);

@@ -132,7 +132,7 @@ public class PlayDetailsPresenter implements PlayDetailsContract.Presenter{
             }
 
                 break;
-       case R.id.tv_exchange_currency :{
+       case 2 :{
         // A new dialog is made on each click, using the context from PlayDetailsContent, which
         // must be set first. The field keeps the latest one so the cancel listener can dismiss it.
         exchangeDialog = new ExchangeDialog(context);
