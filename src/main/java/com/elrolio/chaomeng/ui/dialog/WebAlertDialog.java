@@ -83,7 +83,7 @@ public class WebAlertDialog implements WebViewContract.View {
 					String urlWithTag = url + "#isself";
 					bundle.putString("url", urlWithTag);
 					bundle.putInt("type", 4);
-
+					startAct(WebAct.class, bundle);
 					return true;
 				}
 				return false;

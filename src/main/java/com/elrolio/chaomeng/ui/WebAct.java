@@ -1,0 +1,244 @@
+package com.elrolio.chaomeng.ui;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elrolio.chaomeng.AppApplication;
+import com.elrolio.chaomeng.R;
+import com.elrolio.chaomeng.contract.WebViewContract;
+import com.elrolio.chaomeng.entity.UserEntity;
+import com.elrolio.chaomeng.presenter.WebViewPresenter;
+import com.elrolio.common.base.BaseActivity;
+import com.elrolio.common.utils.CommonUtils;
+import com.elrolio.common.utils.DeviceUtils;
+import com.umeng.socialize.UMShareAPI;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 网页，页面通过 app 对象调用 WebViewPresenter
+ */
+public class WebAct extends BaseActivity implements WebViewContract.View {
+
+    @BindView(R.id.iv_actionbar_left)
+    ImageView miv_back;
+    @BindView(R.id.tv_actionbar_title)
+    TextView mtv_title;
+    @BindView(R.id.iv_actionbar_right)
+    ImageView miv_right;
+    @BindView(R.id.pb_webview_progress)
+    ProgressBar mProgressBar;
+    @BindView(R.id.ll_webview_content)
+    LinearLayout mll_content;
+    @BindView(R.id.iv_actionbar_logo)
+    ImageView miv_logo;
+
+    private WebView mWebView;
+    private WebViewPresenter mPresenter = new WebViewPresenter(this);
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 页面里的操作（如充值）要求回来时刷新
+        if (mPresenter.mIs_refresh) {
+            mPresenter.mIs_refresh = false;
+            mWebView.reload();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
+        mWebView.destroy();
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_web);
+        ButterKnife.bind(this);
+        setImmersionStatus(R.id.layout);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void setView() {
+        setActivityName(WebAct.class.getSimpleName());
+        miv_logo.setVisibility(View.GONE);
+        mtv_title.setText(getIntent().getStringExtra("title"));
+        mtv_title.setVisibility(View.VISIBLE);
+        mWebView = new WebView(this);
+        mll_content.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                mProgressBar.setProgress(newProgress);
+                mProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+        });
+        mPresenter.setContext(this);
+        mWebView.addJavascriptInterface(mPresenter, "app");
+
+        String url = getIntent().getStringExtra("url");
+        // 发货页带上中奖记录id
+        String winnerid = getIntent().getStringExtra("winnerid");
+        if (winnerid != null) url = Uri.parse(url).buildUpon().appendQueryParameter("winnerid", winnerid).toString();
+        loadUrl(url);
+    }
+
+    @Override
+    protected void setListener() {
+        miv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) mWebView.goBack();
+        else super.onBackPressed();
+    }
+
+    /**
+     * 以"/"开头的路径接在配置的 api_url 后；带上与接口相同的 user-session 头
+     */
+    private void loadUrl(String url) {
+        if (url.startsWith("/")) url = AppApplication.get("api_url", "") + url;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("v", DeviceUtils.getVersionCode());
+            json.put("target", "android");
+            json.put("device-id", DeviceUtils.getDeviceId());
+            json.put("user-screen", AppApplication.getDisplaySize());
+            json.put("channel", DeviceUtils.getAppMetaData("UMENG_CHANNEL"));
+            json.put("now-time", System.currentTimeMillis() / 1000);
+            if (UserEntity.isLogin()) {
+                UserEntity user = UserEntity.getCurUser();
+                json.put("uid", user.uid);
+                json.put("sid", user.sid);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("user-session", json.toString());
+        mWebView.loadUrl(url, headers);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean requestPermission() {
+        return checkPermission(Manifest.permission.CALL_PHONE, 1);
+    }
+
+    @Override
+    public boolean requestReadSdKaPermission() {
+        return checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
+    }
+
+    // 已授权返回true，否则申请
+    private boolean checkPermission(String permission, int requestCode) {
+        if (ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return true;
+        ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && CommonUtils.checkGrantResults(grantResults)) mPresenter.call();
+    }
+
+    /**
+     * 页面回调在 JavaBridge 线程，WebView 只能在主线程操作
+     */
+    @Override
+    public void executeJs(final String str) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(str);
+            }
+        });
+    }
+
+    @Override
+    public void loadJs(String url) {
+        executeJs("javascript:" + url);
+    }
+
+    @Override
+    public void onReload(final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadUrl(url);
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        mWebView.reload();
+    }
+
+    @Override
+    public void onLoading() {
+        createDlg();
+    }
+
+    @Override
+    public void onComplete() {
+        closeDlg();
+    }
+
+    @Override
+    public void closeSelf() {
+        finish();
+    }
+
+    @Override
+    public void closeActivity() {
+        finish();
+    }
+
+    @Override
+    public void closeDialog() {
+
+    }
+
+    @Override
+    public void startAct(Class<?> cls, Bundle bundle) {
+        startIntent(cls, bundle);
+    }
+}

@@ -1,0 +1,36 @@
+package master.flame.danmaku.danmaku.model;
+
+/**
+ * 弹幕库 DanmakuFlameMaster 弹幕对象的替身
+ */
+public class BaseDanmaku {
+
+    public static final int TYPE_SCROLL_RL = 1; // 从右向左滚动
+
+    public final int type;
+    public CharSequence text;
+    public int padding;
+    public float textSize;
+    public int textColor;
+    public int borderColor;
+    public int priority;
+    public int textShadowColor;
+    public Object tag;
+    private long mTime;
+
+    public BaseDanmaku(int type) {
+        this.type = type;
+    }
+
+    public void setTime(long time) {
+        mTime = time;
+    }
+
+    public long getTime() {
+        return mTime;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+}
