@@ -1,0 +1,109 @@
+package com.elrolio.chaomeng;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.elrolio.chaomeng.entity.SyncEntity;
+import com.elrolio.chaomeng.entity.UserEntity;
+import com.elrolio.chaomeng.interf.OnRequestChangeListener;
+import com.elrolio.chaomeng.model.LoginModel;
+import com.elrolio.common.https.entity.HttpResponse;
+import com.elrolio.server.GameServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Base of the tests: the game-server stand-in for each test, the host's part (sounds MediaPlayer can
+ * open, the main looper's clock) and a few steps the app itself would take.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected GameServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = GameServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void stopServer() {
+        ActivityTaskManager.getInstance().closeAllActivityExceptOne("");
+        UserEntity.unregisterAll();
+        server.shutdown();
+    }
+
+    /**
+     * Runs the main looper, its clock moving with the time, until done; answers come from okhttp's
+     * threads.
+     */
+    protected static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(20);
+        }
+    }
+
+    /**
+     * Lets ms of the main looper's clock pass (timers, posted work).
+     */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        try {
+            Thread.sleep(Math.min(ms, 20));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) intent.putExtras(extras);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * The activity started next, or null.
+     */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Logs in through the app's WeChat sync login and returns the user.
+     */
+    protected UserEntity login(String openid) {
+        SyncEntity entity = new SyncEntity();
+        entity.openid = openid;
+        entity.nickname = "Player " + openid;
+        entity.type = "wechat";
+        new LoginModel().sync_login(entity, new OnRequestChangeListener<String>() {
+            public void onData(HttpResponse result) {}
+            public void onSuccess(String s) {}
+            public void onError() {}
+            public void onFailure() {}
+        });
+        idleUntil(UserEntity::isLogin);
+        return UserEntity.getCurUser();
+    }
+}
