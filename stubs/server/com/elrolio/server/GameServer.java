@@ -174,6 +174,21 @@ public class GameServer {
         if ("1".equals(status)) d.put("out_name", "顺丰速运").put("out_id", "SF" + winnerid).put("delivery_keyword", "已发货");
     }
 
+    /**
+     * Plays a whole game as the room socket would see it (pays, grabs over the prize or beside it)
+     * and answers the game's clid; a catch gives the user a doll.
+     */
+    public synchronized String play(String who, String roomid, boolean caught) throws JSONException {
+        User u = find(who);
+        Room r = mRooms.get(roomid);
+        r.sockets.put(u.uid, null);
+        start(r, u);
+        r.x = caught ? PRIZE_X : 0;
+        r.y = caught ? PRIZE_Y : 0;
+        op(r, null, obj("do", "go", "uid", u.uid, "token", r.token));
+        return r.clid;
+    }
+
     private User find(String who) {
         for (User u : mUsers.values()) {
             if (who.equals(u.uid) || who.equals(u.mobile) || who.equals(u.openid)) return u;
@@ -574,7 +589,8 @@ public class GameServer {
             String id = String.valueOf(++mSeq);
             mDolls.put(id, obj("id", id, "winnerid", id, "uid", uid, "clid", r.clid, "wid", r.id, "title", r.title,
                     "img", img("room" + r.id), "duihuan", String.valueOf(r.price), "ctime", time(), "status", "0",
-                    "number", "1", "delivery_descripiton", "可申请发货或兑换游戏币", "delivery_type", "0"));
+                    "number", "1", "delivery_descripiton", "可申请发货或兑换游戏币", "delivery_keyword", "可发货",
+                    "delivery_type", "0"));
             u.msgs.add(0, "你在" + r.title + "抓中了娃娃");
             u.unread++;
         }

@@ -8,14 +8,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrolio.chaomeng.entity.SyncEntity;
 import com.elrolio.chaomeng.entity.UserEntity;
 import com.elrolio.chaomeng.interf.OnRequestChangeListener;
 import com.elrolio.chaomeng.model.LoginModel;
 import com.elrolio.common.https.entity.HttpResponse;
+import com.elrolio.common.notification.AppToast;
 import com.elrolio.server.GameServer;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the tests: the game-server stand-in for each test, the host's part (sounds MediaPlayer can
@@ -38,15 +47,24 @@ public abstract class AppTestCase {
     protected GameServer server;
     protected Application app;
 
+    /**
+     * A real process starts with fresh statics; Robolectric keeps them from test to test, so what
+     * the app's statics carry over is put back here: ButterKnife's click guard, the toast throttle,
+     * and the sd-card folder that AppConfig's paths were built from.
+     */
     @Before
     public void startServer() {
         server = GameServer.start();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        toastGap();
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.DEFAULT_DOWNLOAD_PATH).getParentFile().getParentFile().getParentFile().toPath());
     }
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityTaskManager.getInstance().closeAllActivityExceptOne("");
         UserEntity.unregisterAll();
         server.shutdown();
@@ -76,6 +94,31 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * AppToast shows no toast within 800 ms of the last one: let that time pass for it.
+     */
+    protected static void toastGap() {
+        setStatic(AppToast.class, "showTime", 0L);
+    }
+
+    /**
+     * The text of the app's last toast, or null (AppToast shows its own view).
+     */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_my_toast)).getText().toString();
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (extras != null) intent.putExtras(extras);
@@ -87,6 +130,15 @@ public abstract class AppTestCase {
      */
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for the next activity to be started.
+     */
+    protected static Intent started() {
+        Intent[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**

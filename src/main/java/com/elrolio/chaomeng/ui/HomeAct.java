@@ -230,6 +230,7 @@ public class HomeAct extends BaseActivity implements HomeContract.View<DollsEnti
         mAdapter.notifyDataSetChanged();
         mgv_rooms.setVisibility(View.VISIBLE);
         mgv_rooms.setMode(XStaggerView.Mode.PULL_FROM_END);
+        mgv_rooms.onRefreshComplete();
         msv_container.showContent();
         mPullToRefreshView.setRefreshing(false);
     }

@@ -1,6 +1,5 @@
 package com.elrolio.chaomeng.ui;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
