@@ -115,6 +115,8 @@ public class HomeAct extends BaseActivity implements HomeContract.View<DollsEnti
         right.setImageResource(R.drawable.ic_details);
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_actionbar_left)).setText(R.string.home_my);
+        ((TextView) findViewById(R.id.tv_actionbar_right)).setText(R.string.home_msg);
         mtv_unread = findViewById(R.id.tv_home_unread);
         mll_slider = findViewById(R.id.ll_home_slider);
         miv_icon = findViewById(R.id.iv_home_icon);

@@ -23,17 +23,13 @@ import butterknife.ButterKnife;
 import com.elrolio.chaomeng.AppApplication;
 import com.elrolio.chaomeng.R;
 import com.elrolio.chaomeng.contract.WebViewContract;
-import com.elrolio.chaomeng.entity.UserEntity;
 import com.elrolio.chaomeng.presenter.WebViewPresenter;
 import com.elrolio.common.base.BaseActivity;
+import com.elrolio.common.https.ApiHttpClient;
 import com.elrolio.common.utils.CommonUtils;
-import com.elrolio.common.utils.DeviceUtils;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 网页，页面通过 app 对象调用 WebViewPresenter
@@ -129,24 +125,8 @@ public class WebAct extends BaseActivity implements WebViewContract.View {
      */
     private void loadUrl(String url) {
         if (url.startsWith("/")) url = AppApplication.get("api_url", "") + url;
-        JSONObject json = new JSONObject();
-        try {
-            json.put("v", DeviceUtils.getVersionCode());
-            json.put("target", "android");
-            json.put("device-id", DeviceUtils.getDeviceId());
-            json.put("user-screen", AppApplication.getDisplaySize());
-            json.put("channel", DeviceUtils.getAppMetaData("UMENG_CHANNEL"));
-            json.put("now-time", System.currentTimeMillis() / 1000);
-            if (UserEntity.isLogin()) {
-                UserEntity user = UserEntity.getCurUser();
-                json.put("uid", user.uid);
-                json.put("sid", user.sid);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("user-session", json.toString());
+        headers.put("user-session", ApiHttpClient.getSession());
         mWebView.loadUrl(url, headers);
     }
 

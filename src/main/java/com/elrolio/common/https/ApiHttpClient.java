@@ -59,9 +59,9 @@ public class ApiHttpClient {
     }
 
     /**
-     * 与 WebAlertDialog.loadUrl 相同的会话信息
+     * 与 WebAlertDialog.loadUrl 相同的会话信息（WebAct 加载网页时也带上）
      */
-    private static String getSession() {
+    public static String getSession() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("v", DeviceUtils.getVersionCode());

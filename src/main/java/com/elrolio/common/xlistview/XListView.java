@@ -2,19 +2,16 @@ package com.elrolio.common.xlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * 滑到底部时加载更多的 ListView
  */
-public class XListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView {
 
     public enum Mode {DISABLED, PULL_FROM_END}
 
-    private Mode mMode = Mode.DISABLED;
-    private OnRefreshListener mListener;
-    private boolean mLoading;
+    private final LoadMoreScrollListener mLoadMore = new LoadMoreScrollListener();
 
     public XListView(Context context) {
         this(context, null);
@@ -22,35 +19,21 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
+        setOnScrollListener(mLoadMore);
     }
 
     public void setMode(Mode mode) {
-        mMode = mode;
+        mLoadMore.mEnabled = mode == Mode.PULL_FROM_END;
     }
 
     public void setXListViewListener(OnRefreshListener listener) {
-        mListener = listener;
+        mLoadMore.mListener = listener;
     }
 
     /**
      * 加载结束, 再滑到底部时可以再次加载
      */
     public void onRefreshComplete() {
-        mLoading = false;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 停止滑动时最后一项可见即加载下一页, 加载结束前只触发一次
-        if (scrollState == SCROLL_STATE_IDLE && mMode == Mode.PULL_FROM_END && !mLoading && mListener != null
-                && getCount() > 0 && getLastVisiblePosition() == getCount() - 1) {
-            mLoading = true;
-            mListener.onLoadMore();
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        mLoadMore.mLoading = false;
     }
 }

@@ -1,7 +1,6 @@
 package com.elrolio.chaomeng.ui.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +26,7 @@ public class Popup {
         view.findViewById(R.id.tv_popup_news_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String message = met_msg.getText().toString().trim();
-                if (TextUtils.isEmpty(message)) return;
-                presenter.Requestbarrage(message, roomid);
+                presenter.Requestbarrage(met_msg.getText().toString(), roomid);
                 met_msg.setText("");
                 popupWindow.dismiss();
             }
