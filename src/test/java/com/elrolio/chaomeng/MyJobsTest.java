@@ -180,6 +180,22 @@ public class MyJobsTest extends AppTestCase {
         assertEquals("新昵称", UserEntity.getCurUser().nickname);
     }
 
+    @Test
+    public void uploadFailureAfterTheGallery() throws Exception {
+        login("wx-fail");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<MyInfoAct> info = Robolectric.buildActivity(MyInfoAct.class).setup();
+        Intent pick = choose(info.get(), R.id.bt_dialog_photos_select);
+        info.pause().resume(); // the gallery was in front
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            photo(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.shutdown();
+        shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Taps the portrait row, then a button of the photo dialog; the intent it starts for a result. */
     private static Intent choose(MyInfoAct act, int button) {
         tap(act, R.id.portrait_rl);

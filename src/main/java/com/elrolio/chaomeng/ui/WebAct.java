@@ -192,9 +192,17 @@ public class WebAct extends BaseActivity implements WebViewContract.View {
         mWebView.reload();
     }
 
+    /**
+     * 充值时页面直接调用（JavaBridge 线程），对话框要在主线程创建
+     */
     @Override
     public void onLoading() {
-        createDlg();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                createDlg();
+            }
+        });
     }
 
     @Override

@@ -182,7 +182,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
     }
 
