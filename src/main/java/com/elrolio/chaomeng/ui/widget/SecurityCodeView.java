@@ -1,24 +1,21 @@
 package com.elrolio.chaomeng.ui.widget;
 
 import android.content.Context;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 /**
- * 短信验证码输入框, 输满位数时回调
+ * 短信验证码输入框
  */
 public class SecurityCodeView extends FrameLayout {
 
     private static final int CODE_LENGTH = 6;
 
     private final EditText mEditText;
-    private InputCompleteListener mListener;
 
     public SecurityCodeView(Context context) {
         this(context, null);
@@ -31,22 +28,6 @@ public class SecurityCodeView extends FrameLayout {
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
         mEditText.setGravity(Gravity.CENTER);
         mEditText.setLetterSpacing(0.5f);
-        mEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() == CODE_LENGTH && mListener != null) {
-                    mListener.inputComplete();
-                }
-            }
-        });
         addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -55,13 +36,5 @@ public class SecurityCodeView extends FrameLayout {
      */
     public String getEditContent() {
         return mEditText.getText().toString().trim();
-    }
-
-    public void setInputCompleteListener(InputCompleteListener listener) {
-        mListener = listener;
-    }
-
-    public interface InputCompleteListener {
-        void inputComplete();
     }
 }
