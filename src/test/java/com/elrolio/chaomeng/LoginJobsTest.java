@@ -80,10 +80,7 @@ public class LoginJobsTest extends AppTestCase {
     @Test
     public void phoneLogin() {
         String phone = "13800000001";
-        Bundle type = new Bundle();
-        type.putInt("type", 1);
-        ActivityController<LoginAct> login = Robolectric.buildActivity(LoginAct.class,
-                new Intent(app, LoginAct.class).putExtras(type)).setup();
+        ActivityController<LoginAct> login = fromLoginScreen(R.id.tv_phone_login, 1);
         ((EditText) login.get().findViewById(R.id.et_login_phone)).setText(phone);
         View submit = login.get().findViewById(R.id.tv_login_submit);
         // the server asks for the encode step before each of the first 3 codes
@@ -114,14 +111,22 @@ public class LoginJobsTest extends AppTestCase {
         // type 2: the same phone with its password
         server.setPassword(phone, "secret");
         UserEntity.doLogout();
-        type.putInt("type", 2);
-        LoginAct pwd = start(LoginAct.class, type);
+        LoginAct pwd = fromLoginScreen(R.id.tv_pwd_login, 2).get();
         ((EditText) pwd.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) pwd.findViewById(R.id.et_login_pwd)).setText("secret");
         pwd.findViewById(R.id.tv_login_submit).performClick();
         idleUntil(pwd::isFinishing);
         assertTrue(UserEntity.isLogin());
         assertEquals(phone, UserEntity.getCurUser().mobile);
+    }
+
+    /** Taps a view of the login screen and opens the LoginAct of the type it started. */
+    private ActivityController<LoginAct> fromLoginScreen(int view, int type) {
+        start(WeChatLoginAct.class, null).findViewById(view).performClick();
+        Intent next = nextStarted();
+        assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(type, next.getIntExtra("type", 0));
+        return Robolectric.buildActivity(LoginAct.class, next).setup();
     }
 
     @Test

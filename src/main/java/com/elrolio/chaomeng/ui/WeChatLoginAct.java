@@ -56,7 +56,7 @@ public class WeChatLoginAct extends BaseActivity implements LoginContract.View {
 
     }
 
-    @OnClick({R.id.iv_actionbar_left, R.id.iv_wechat_login, R.id.tv_wechat_login, R.id.tv_login_protocol})
+    @OnClick({R.id.iv_actionbar_left, R.id.iv_wechat_login, R.id.tv_wechat_login, R.id.tv_login_protocol, R.id.tv_phone_login, R.id.tv_pwd_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_actionbar_left:
@@ -69,6 +69,12 @@ public class WeChatLoginAct extends BaseActivity implements LoginContract.View {
                 break;
             case R.id.tv_login_protocol:
                 mPresenter.onClick(3);
+                break;
+            case R.id.tv_phone_login:
+                mPresenter.onClick(1);
+                break;
+            case R.id.tv_pwd_login:
+                mPresenter.onClick(2);
                 break;
         }
     }

@@ -23,6 +23,10 @@ public class WeChatLoginAct_ViewBinding implements Unbinder {
 
   private View tvLoginProtocolView;
 
+  private View tvPhoneLoginView;
+
+  private View tvPwdLoginView;
+
   @UiThread
   public WeChatLoginAct_ViewBinding(WeChatLoginAct target) {
     this(target, target.getWindow().getDecorView());
@@ -68,6 +72,22 @@ public class WeChatLoginAct_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_phone_login, "method 'onViewClicked'");
+    tvPhoneLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_pwd_login, "method 'onViewClicked'");
+    tvPwdLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -89,5 +109,9 @@ public class WeChatLoginAct_ViewBinding implements Unbinder {
     tvWechatLoginView = null;
     tvLoginProtocolView.setOnClickListener(null);
     tvLoginProtocolView = null;
+    tvPhoneLoginView.setOnClickListener(null);
+    tvPhoneLoginView = null;
+    tvPwdLoginView.setOnClickListener(null);
+    tvPwdLoginView = null;
   }
 }
