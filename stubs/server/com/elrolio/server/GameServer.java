@@ -11,6 +11,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +76,7 @@ public class GameServer {
         int coins = 100, vip, invites, unread;
         boolean recharged;
         final List<String> tips = new ArrayList<>(), msgs = new ArrayList<>();
-        final List<JSONObject> log = new ArrayList<>(); // newest first
+        final List<JSONObject> log = new ArrayList<>(), games = new ArrayList<>(); // newest first
     }
 
     static class Room {
@@ -504,7 +508,7 @@ public class GameServer {
     private JSONObject detail(Room r, User u) throws JSONException {
         boolean self = u != null && u.uid.equals(r.player) && !r.over;
         return obj("roomid", r.id, "title", r.title, "showimg", img("room" + r.id), "price", String.valueOf(r.price),
-                "video_url_1", live(r.id + "_1"), "video_url_2", live(r.id + "_2"), "musicurl", "",
+                "video_url_1", live(r.id + "_1"), "video_url_2", live(r.id + "_2"), "musicurl", mBase + "music/room" + r.id + ".wav",
                 "records", new JSONArray(r.records.subList(0, Math.min(10, r.records.size()))),
                 "isself", self ? "1" : "0", "playing", r.over ? "0" : "1");
     }
@@ -585,6 +589,8 @@ public class GameServer {
         JSONObject rec = record(u, caught ? "抓中了" + r.title : "没抓中").put("playerbtn", 1).put("clid", r.clid).put("ctime", time());
         r.records.add(0, rec);
         mGames.put(r.clid, rec);
+        u.games.add(0, obj("clid", r.clid, "title", r.title, "ctime", rec.getString("ctime"), "img", img("room" + r.id),
+                "caught", caught));
         if (caught) {
             String id = String.valueOf(++mSeq);
             mDolls.put(id, obj("id", id, "winnerid", id, "uid", uid, "clid", r.clid, "wid", r.id, "title", r.title,
@@ -650,7 +656,18 @@ public class GameServer {
             return code == null ? null : png(code, 0x3366aa);
         }
         if (path.startsWith("video/")) return path.getBytes("UTF-8");
+        if (path.startsWith("music/")) return wav();
         return path.equals("apk/chaomeng.apk") ? new byte[32 * 1024] : null;
+    }
+
+    /** Half a second of a 440 Hz tone: 8 kHz, 8-bit mono WAV. */
+    private static byte[] wav() {
+        int n = 4000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        return b.array();
     }
 
     /** A solid picture; the image captcha draws each digit as that many bars over a base line. */
@@ -687,7 +704,35 @@ public class GameServer {
             default:
                 body = u == null ? "<p>请先登录</p><button onclick=\"app.open_login('')\">登录</button>" : userPage(name, u, p, post);
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>" + body + "</body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title(name) + "</title></head><body>" + body + "</body></html>";
+    }
+
+    private static String title(String name) {
+        switch (name) {
+            case "about":
+                return "关于我们";
+            case "privacy":
+                return "隐私政策";
+            case "questions":
+                return "常见问题";
+            case "recharge":
+                return "充值";
+            case "nickname":
+                return "修改昵称";
+            case "invite_code":
+                return "填写邀请码";
+            case "invitation":
+                return "邀请好友";
+            case "msgcenter":
+                return "消息中心";
+            case "catchlist":
+                return "抓取记录";
+            case "address":
+                return "收货地址";
+            case "delivery":
+                return "申请发货";
+        }
+        return "页面不存在";
     }
 
     private String userPage(String name, User u, Map<String, String> p, boolean post) throws JSONException {
@@ -720,7 +765,15 @@ public class GameServer {
                 for (String m : u.msgs) sb.append("<p>").append(esc(m)).append("</p>");
                 return sb.toString();
             case "catchlist":
-                for (JSONObject d : dolls(u, null)) sb.append("<p>").append(d.getString("title")).append(d.getString("ctime")).append("</p>");
+                // each game: its video, and an appeal about it
+                for (JSONObject g : u.games) {
+                    String clid = g.getString("clid"), appeal = "http://auction.com/doshensu?cid=" + enc(clid) + "&name="
+                            + enc(g.getString("title")) + "&ctime=" + enc(g.getString("ctime")) + "&url_img=" + enc(g.getString("img"));
+                    sb.append("<p>").append(esc(g.getString("title"))).append(g.getBoolean("caught") ? " 抓中 " : " 未抓中 ")
+                            .append(g.getString("ctime")).append("</p><button onclick=\"app.openActivity('http://auction.com/showvideo/")
+                            .append(enc(clid)).append("','1')\">视频</button><button onclick=\"app.openActivity('").append(appeal)
+                            .append("','1')\">申诉</button>");
+                }
                 return sb.toString();
             case "address":
             case "delivery":
@@ -744,6 +797,10 @@ public class GameServer {
 
     private static String input(String name, String value) {
         return "<input name=\"" + name + "\" value=\"" + esc(value) + "\">";
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private static String esc(String s) {

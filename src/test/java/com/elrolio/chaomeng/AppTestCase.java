@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,14 +20,22 @@ import com.elrolio.chaomeng.entity.SyncEntity;
 import com.elrolio.chaomeng.entity.UserEntity;
 import com.elrolio.chaomeng.interf.OnRequestChangeListener;
 import com.elrolio.chaomeng.model.LoginModel;
+import com.elrolio.chaomeng.ui.WebAct;
 import com.elrolio.common.https.entity.HttpResponse;
 import com.elrolio.common.notification.AppToast;
 import com.elrolio.server.GameServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -59,6 +70,7 @@ public abstract class AppTestCase {
     public void startServer() {
         server = GameServer.start();
         app = RuntimeEnvironment.getApplication();
+        AppApplication.set("api_url", server.url().replaceAll("/$", "")); // what the start's config stores
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         toastGap();
@@ -156,6 +168,24 @@ public abstract class AppTestCase {
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * The WebView's part (Robolectric's loads nothing): fetches the url WebAct loaded, with its
+     * headers, hands the page's title to WebAct's WebChromeClient, and answers the page.
+     */
+    protected static String loadPage(WebAct act) throws IOException {
+        WebView web = (WebView) ((ViewGroup) act.findViewById(R.id.ll_webview_content)).getChildAt(0);
+        ShadowWebView shadow = shadowOf(web);
+        Request.Builder request = new Request.Builder().url(shadow.getLastLoadedUrl());
+        shadow.getLastAdditionalHttpHeaders().forEach(request::header);
+        String html;
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            html = response.body().string();
+        }
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(html);
+        if (title.find()) shadow.getWebChromeClient().onReceivedTitle(web, title.group(1));
+        return html;
     }
 
     /**

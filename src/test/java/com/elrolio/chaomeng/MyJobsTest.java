@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.elrolio.chaomeng.ui.MyAct;
 import com.elrolio.chaomeng.ui.MyCurrencyAct;
 import com.elrolio.chaomeng.ui.MyDollsAct;
 import com.elrolio.chaomeng.ui.MyInfoAct;
+import com.elrolio.chaomeng.ui.PlayAct;
 import com.elrolio.chaomeng.ui.SettingsAct;
 import com.elrolio.chaomeng.ui.WeChatLoginAct;
 import com.elrolio.chaomeng.ui.WebAct;
@@ -39,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,6 +56,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Jobs 6 (My page), 7 (My info) and 11 (Settings).
@@ -76,7 +82,7 @@ public class MyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void myPage() {
+    public void myPage() throws Exception {
         UserEntity user = login("wx-my");
         server.setVip(user.uid, true);
         UserEntity.doLogout();
@@ -110,6 +116,12 @@ public class MyJobsTest extends AppTestCase {
         }
         tap(act, R.id.rl_my_settings);
         opened(SettingsAct.class, null);
+
+        // a page opened without a title shows its own
+        tap(act, R.id.rl_my_msg);
+        WebAct msg = Robolectric.buildActivity(WebAct.class, nextStarted()).setup().get();
+        loadPage(msg);
+        assertEquals("消息中心", text(msg, R.id.tv_actionbar_title));
 
         // logged out: the page says so and every entry but settings asks for WeChat login
         UserEntity.doLogout();
@@ -236,6 +248,17 @@ public class MyJobsTest extends AppTestCase {
                 && Math.abs(Color.blue(p) - Color.blue(color)) < 20;
     }
 
+    /** Opens a room as Home does; once its details arrived, its background music player. */
+    private static ShadowMediaPlayer roomMusic(String roomid) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("roomid", roomid);
+        PlayAct room = start(PlayAct.class, extras);
+        idleUntil(() -> text(room, R.id.tv_name).length() > 0);
+        Field player = PlayAct.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return shadowOf((MediaPlayer) player.get(room));
+    }
+
     @Test
     public void settings() throws Exception {
         String sid = login("wx-set").sid;
@@ -250,6 +273,12 @@ public class MyJobsTest extends AppTestCase {
         assertEquals("0", AppApplication.get("Sound", null));
         music.performClick();
         assertEquals("1", AppApplication.get("Music", null));
+        // a room plays its music only with music on
+        ShadowMediaPlayer bgm = roomMusic("1");
+        assertEquals(ShadowMediaPlayer.State.STARTED, bgm.getState());
+        assertEquals(DataSource.toDataSource(server.url() + "music/room1.wav"), bgm.getDataSource());
+        music.performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, roomMusic("2").getState());
 
         tap(act, R.id.rl_settings_about_us);
         opened(WebAct.class, "/h5/about");

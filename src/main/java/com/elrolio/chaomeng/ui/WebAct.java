@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -92,6 +93,12 @@ public class WebAct extends BaseActivity implements WebViewContract.View {
             public void onProgressChanged(WebView view, int newProgress) {
                 mProgressBar.setProgress(newProgress);
                 mProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+
+            // 没有传入标题时用网页自己的标题
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (TextUtils.isEmpty(getIntent().getStringExtra("title"))) mtv_title.setText(title);
             }
         });
         mPresenter.setContext(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,11 @@ import com.elrolio.chaomeng.R;
 import com.elrolio.chaomeng.entity.UserEntity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,6 +30,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,7 +42,11 @@ public class PlayExtrasTest extends AppTestCase {
     public void videoPlaysTheRecordAndToastsAMissingOne() throws Exception {
         UserEntity user = login("video");
         String clid = server.play(user.uid, "1", true);
-        VideoActivity act = start(VideoActivity.class, cid(clid));
+        // the record's video button on the catch-record page
+        pageCall(catchRecords().get(0));
+        Intent opened = started();
+        assertEquals(clid, opened.getStringExtra("cid"));
+        VideoActivity act = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
         View play = act.findViewById(R.id.img_play);
         SeekBar seek = act.findViewById(R.id.seek);
         TXCloudVideoView video = act.findViewById(R.id.video_play);
@@ -56,18 +67,23 @@ public class PlayExtrasTest extends AppTestCase {
         assertNull(((TXCloudVideoView) missing.findViewById(R.id.video_play)).getUrl());
     }
 
+    /** From My -> catch records, the older game's appeal button (the newest game is listed first). */
     @Test
     public void appealSendsAPresetOrATypedReason() throws Exception {
         UserEntity user = login("appeal");
-        String clid = server.play(user.uid, "1", false);
-        AppealAct act = start(AppealAct.class, appeal(clid));
+        server.play(user.uid, "1", false);
+        server.play(user.uid, "2", true);
+        List<String[]> buttons = catchRecords();
+        assertEquals(4, buttons.size());
+        AppealAct act = appeal(buttons.get(3));
         assertEquals("小熊娃娃机", ((TextView) act.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) act.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         act.findViewById(R.id.condition_rb_two).performClick();
         act.findViewById(R.id.submit_tv).performClick();
         idleUntil(act::isFinishing);
         assertEquals("视频卡顿或黑屏", lastAppeal());
 
-        AppealAct typed = start(AppealAct.class, appeal(clid));
+        AppealAct typed = appeal(buttons.get(3));
         typed.findViewById(R.id.condition_rb_three).performClick();
         EditText text = typed.findViewById(R.id.condition_et);
         text.performClick(); // picks the ninth option
@@ -97,12 +113,29 @@ public class PlayExtrasTest extends AppTestCase {
         return extras;
     }
 
-    private Bundle appeal(String clid) {
-        Bundle extras = cid(clid);
-        extras.putString("name", "小熊娃娃机");
-        extras.putString("ctime", "2024-01-01 12:00");
-        extras.putString("url_img", server.url() + "img/room1.png");
-        return extras;
+    private WebAct mPage;
+
+    /**
+     * Opens My -> catch records as the app does and loads the page: the app.openActivity calls of
+     * its buttons (url, isLogin), in page order.
+     */
+    private List<String[]> catchRecords() throws Exception {
+        start(MyAct.class, null).findViewById(R.id.rl_my_record).performClick();
+        mPage = Robolectric.buildActivity(WebAct.class, nextStarted()).setup().get();
+        List<String[]> calls = new ArrayList<>();
+        Matcher m = Pattern.compile("app\\.openActivity\\('([^']*)','([^']*)'\\)").matcher(loadPage(mPage));
+        while (m.find()) calls.add(new String[]{m.group(1), m.group(2)});
+        return calls;
+    }
+
+    /** A button's call on the bridge the page's WebAct registered. */
+    private void pageCall(String[] call) {
+        WebJobsTest.bridge(mPage).openActivity(call[0], call[1]);
+    }
+
+    private AppealAct appeal(String[] button) {
+        pageCall(button);
+        return Robolectric.buildActivity(AppealAct.class, started()).setup().get();
     }
 
     /** The appeal the server keeps on room 1's newest record. */

@@ -22,6 +22,7 @@ import com.elrolio.chaomeng.R;
 import com.elrolio.chaomeng.entity.PlayerRecordEntity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -66,7 +67,13 @@ public class PlayJobsTest extends AppTestCase {
         click(go);
         idleUntil(() -> !go.isClickable()); // the poll's winner "3": result pending
         idleUntil(() -> shown(R.id.see_dialog) != null);
-        click(shown(R.id.see_dialog).findViewById(R.id.see_dialog));
+        // the heading stays over the countdown
+        Dialog caught = shown(R.id.see_dialog);
+        idleUntil(() -> ((TextView) caught.findViewById(R.id.tv_caught)).getText().toString().matches("倒计时\\d+秒"));
+        ArrayList<View> heading = new ArrayList<>();
+        caught.getWindow().getDecorView().findViewsWithText(heading, "恭喜抓中！", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, heading.size());
+        click(caught.findViewById(R.id.see_dialog));
         assertEquals(MyDollsAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 

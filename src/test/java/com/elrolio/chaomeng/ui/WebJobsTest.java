@@ -45,7 +45,6 @@ public class WebJobsTest extends AppTestCase {
     @Test
     public void rechargeWithAlipay() throws Exception {
         UserEntity user = login("web-pay");
-        AppApplication.set("api_url", server.url().replaceAll("/$", ""));
         WebAct act = openWeb(app.getString(R.string.url_fill_recharge));
         JSONObject session = new JSONObject(shadowOf(web(act)).getLastAdditionalHttpHeaders().get("user-session"));
         assertEquals(server.url() + "h5/recharge", shadowOf(web(act)).getLastLoadedUrl());
@@ -88,6 +87,8 @@ public class WebJobsTest extends AppTestCase {
     public void routesAndPages() throws Exception {
         WebAct act = openWeb("/h5/about");
         assertFalse(new JSONObject(shadowOf(web(act)).getLastAdditionalHttpHeaders().get("user-session")).has("uid"));
+        loadPage(act); // the given title stays
+        assertEquals("web", ((TextView) act.findViewById(R.id.tv_actionbar_title)).getText().toString());
         WebViewPresenter page = bridge(act);
         page.openActivity("http://auction.com/settings", "0");
         assertEquals(SettingsAct.class.getName(), started().getComponent().getClassName());
