@@ -183,14 +183,21 @@ public class GameServer {
      * and answers the game's clid; a catch gives the user a doll.
      */
     public synchronized String play(String who, String roomid, boolean caught) throws JSONException {
+        startGame(who, roomid);
+        Room r = mRooms.get(roomid);
+        r.x = caught ? PRIZE_X : 0;
+        r.y = caught ? PRIZE_Y : 0;
+        op(r, null, obj("do", "go", "uid", find(who).uid, "token", r.token));
+        return r.clid;
+    }
+
+    /** Starts a game (pays) and leaves it without a result, as an app closed mid-game does. */
+    public synchronized void startGame(String who, String roomid) throws JSONException {
         User u = find(who);
         Room r = mRooms.get(roomid);
         r.sockets.put(u.uid, null);
         start(r, u);
-        r.x = caught ? PRIZE_X : 0;
-        r.y = caught ? PRIZE_Y : 0;
-        op(r, null, obj("do", "go", "uid", u.uid, "token", r.token));
-        return r.clid;
+        r.sockets.remove(u.uid);
     }
 
     private User find(String who) {

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -27,8 +28,10 @@ import com.elrolio.chaomeng.entity.UserEntity;
 import com.elrolio.chaomeng.presenter.HomePresenter;
 import com.elrolio.chaomeng.presenter.WebViewPresenter;
 import com.elrolio.chaomeng.ui.adapter.HomeAdapter;
+import com.elrolio.chaomeng.ui.dialog.ContinueGameDialog;
 import com.elrolio.chaomeng.ui.widget.MultipleStatusView;
 import com.elrolio.common.base.BaseActivity;
+import com.elrolio.common.base.dialog.BaseDialog;
 import com.elrolio.common.gridview.XStaggerView;
 import com.elrolio.common.notification.Notification;
 import com.elrolio.common.pulltorefreshview.PullToRefreshView;
@@ -130,6 +133,37 @@ public class HomeAct extends BaseActivity implements HomeContract.View<DollsEnti
         mgv_rooms.setVisibility(View.GONE);
         mPresenter.onRefresh();
         msv_container.showLoading();
+        offerContinueGame();
+    }
+
+    /**
+     * 上一局游戏没等到结果（应用被关闭）时询问是否继续；继续则带 isContinue 回到房间，不继续则清掉记录
+     */
+    private void offerContinueGame() {
+        final UserEntity user = UserEntity.getCurUser();
+        if (!UserEntity.isLogin() || user.playTime == 0 || TextUtils.isEmpty(user.roomId)) return;
+        ContinueGameDialog dialog = new ContinueGameDialog(this);
+        dialog.setOnButtonClickChangeListenr(new BaseDialog.OnButtonClickChangeListener() {
+            @Override
+            public void onClickSure() {
+                Bundle bundle = new Bundle();
+                bundle.putString("roomid", user.roomId);
+                bundle.putBoolean("isContinue", true);
+                startIntent(PlayAct.class, bundle);
+            }
+
+            @Override
+            public void onClickCopy() {
+
+            }
+
+            @Override
+            public void onClickCancel() {
+                user.playTime = 0;
+                AppApplication.getInstance().setCurUser(user);
+            }
+        });
+        dialog.showDialog();
     }
 
     @Override

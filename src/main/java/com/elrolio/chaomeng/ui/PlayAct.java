@@ -749,8 +749,8 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
             user.playTime = (int) (System.currentTimeMillis() / 1000);/*游戏时间*/
             user.roomId = roomid;
             AppApplication.getInstance().setCurUser(user);
-            // When resuming a game, the inline prompt is used and no CountDownDialog is created.
-            // onTick later reads countDownDialog for the 32 to 29 steps.
+            // When resuming a game, the inline prompt is used and no CountDownDialog is created;
+            // onTick's 32 to 29 steps then leave the dialog alone.
             if (mPresenter.isContinue) {
                 promptRl.setVisibility(View.VISIBLE); /*倒计时弹窗*/
             } else {
@@ -933,8 +933,8 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
 
     /**
      * TimeOut arrives as text like "32''". 32, 31 and 30 switch the dialog image to 3, 2 and 1. At
-     * 29 the dialog is dismissed and dropped, and the inline prompt takes over. The isFinishing
-     * check avoids dismissing into a window that is going away.
+     * 29 the dialog is dismissed and dropped, and the inline prompt takes over. A resumed game has
+     * no dialog. The isFinishing check avoids dismissing into a window that is going away.
      */
     @Override
     public void onTick(String TimeOut) {/*倒计时*/
@@ -942,16 +942,16 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
         switch (TimeOut) {
             case "32''":
                 onStartMusic(countDownMusic);
-                countDownDialog.onImgSrc(R.drawable.ic_three);
+                if (countDownDialog != null) countDownDialog.onImgSrc(R.drawable.ic_three);
                 break;
             case "31''":
-                countDownDialog.onImgSrc(R.drawable.ic_two);
+                if (countDownDialog != null) countDownDialog.onImgSrc(R.drawable.ic_two);
                 break;
             case "30''":
-                countDownDialog.onImgSrc(R.drawable.ic_one);
+                if (countDownDialog != null) countDownDialog.onImgSrc(R.drawable.ic_one);
                 break;
             case "29''":
-                if (countDownDialog.isShowing() && !isFinishing()) {
+                if (countDownDialog != null && countDownDialog.isShowing() && !isFinishing()) {
                     countDownDialog.dismissDialog();
                 }
                 countDownDialog = null;

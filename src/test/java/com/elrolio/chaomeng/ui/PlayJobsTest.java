@@ -17,9 +17,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrolio.chaomeng.AppApplication;
 import com.elrolio.chaomeng.AppTestCase;
 import com.elrolio.chaomeng.R;
 import com.elrolio.chaomeng.entity.PlayerRecordEntity;
+import com.elrolio.chaomeng.entity.UserEntity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -107,6 +110,54 @@ public class PlayJobsTest extends AppTestCase {
         Intent video = nextStarted();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(record.clid, video.getStringExtra("cid"));
+    }
+
+    /**
+     * Job 21: a game cut off before its result (the app closed) is offered when the app starts
+     * again; "sure" reopens the room, the game goes on without the countdown dialog and over the
+     * socket to its result. "cancel" drops it and Home asks no more.
+     */
+    @Test
+    public void resumeGame() throws Exception {
+        UserEntity user = login("p6");
+        server.startGame(user.uid, "1");
+        stored(user, "1");
+        startApp();
+        click(shown(R.id.tv_continue_game_sure).findViewById(R.id.tv_continue_game_sure));
+        Intent room = nextStarted();
+        assertEquals("1", room.getStringExtra("roomid"));
+        assertTrue(room.getBooleanExtra("isContinue", false));
+        PlayAct act = Robolectric.buildActivity(PlayAct.class, room).setup().get();
+        idleUntil(() -> act.findViewById(R.id.controller).getVisibility() == View.VISIBLE);
+        idle(4000); // 32'' to 29''
+        assertEquals(null, shown(R.id.number));
+        assertEquals(90, server.coins(user.uid)); // paid once, before the app closed
+        press(act.findViewById(R.id.front));
+        press(act.findViewById(R.id.right));
+        click(act.findViewById(R.id.go));
+        idleUntil(() -> shown(R.id.see_dialog) != null);
+        assertEquals(0, UserEntity.getCurUser().playTime);
+
+        server.startGame(user.uid, "2");
+        stored(user, "2");
+        startApp();
+        click(shown(R.id.tv_continue_game_cancel).findViewById(R.id.tv_continue_game_cancel));
+        assertEquals(0, UserEntity.getCurUser().playTime);
+        startApp();
+        assertEquals(null, shown(R.id.tv_continue_game_sure));
+    }
+
+    /** What PlayAct stores when a game starts. */
+    private static void stored(UserEntity user, String roomid) {
+        user.playTime = (int) (System.currentTimeMillis() / 1000);
+        user.roomId = roomid;
+        AppApplication.getInstance().setCurUser(user);
+    }
+
+    /** SplashAct as the launcher starts it, then the HomeAct it opens. */
+    private HomeAct startApp() {
+        start(SplashAct.class, null);
+        return Robolectric.buildActivity(HomeAct.class, started()).setup().get();
     }
 
     /**
