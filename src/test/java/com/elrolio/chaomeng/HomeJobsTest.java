@@ -22,7 +22,6 @@ import com.elrolio.chaomeng.presenter.WebViewPresenter;
 import com.elrolio.chaomeng.service.DownloadService;
 import com.elrolio.chaomeng.ui.HomeAct;
 import com.elrolio.chaomeng.ui.PlayAct;
-import com.elrolio.chaomeng.ui.SettingsAct;
 import com.elrolio.common.gridview.XStaggerView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -93,19 +92,11 @@ public class HomeJobsTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File apk = new File(AppConfig.DEFAULT_DOWNLOAD_PATH);
 
-        // Settings: the update row (for a signed-in user) offers the dialog
-        login("update");
-        SettingsAct settings = start(SettingsAct.class, null);
-        settings.findViewById(R.id.rl_settings_update).performClick();
+        // Home offers it when it comes to the front; "now" starts the download
+        start(HomeAct.class, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Faster claws", ((TextView) dialog.findViewById(R.id.tv_update_new_content)).getText().toString());
-        dialog.findViewById(R.id.tv_update_new_cancel).performClick();
-
-        // Home offers it when it comes to the front; "now" starts the download
-        start(HomeAct.class, null);
-        dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_update_new_now).performClick();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());

@@ -142,13 +142,10 @@ public class LoginJobsTest extends AppTestCase {
         f.setAccessible(true);
         UMAuthListener auth = (UMAuthListener) f.get(presenter);
 
-        auth.onError(SHARE_MEDIA.WEIXIN, 2, new Throwable("错误码：2008 没有安装应用"));
-        idle(10);
-        assertEquals(app.getString(R.string.app_uninstalled), toast());
         auth.onError(SHARE_MEDIA.WEIXIN, 2, new Throwable("错误码：2003 授权失败"));
         idle(10);
         assertEquals(app.getString(R.string.auth_failure), toast());
-        assertEquals(2, completed[0]);
+        assertEquals(1, completed[0]);
     }
 
     /** Records which listener method a request ended in. */

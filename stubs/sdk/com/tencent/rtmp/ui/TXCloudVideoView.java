@@ -12,10 +12,6 @@ public class TXCloudVideoView extends FrameLayout {
 
     private String mUrl;
 
-    public TXCloudVideoView(Context context) {
-        super(context);
-    }
-
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elrolio.chaomeng.AppApplication;
 import com.elrolio.chaomeng.R;
+import com.elrolio.chaomeng.config.StringConfig;
 import com.elrolio.chaomeng.contract.HomeContract;
 import com.elrolio.chaomeng.entity.DollsEntity;
 import com.elrolio.chaomeng.entity.EventEntity;
@@ -201,7 +202,7 @@ public class HomeAct extends BaseActivity implements HomeContract.View<DollsEnti
                 mPresenter.onClick(2);
                 break;
             case R.id.iv_home_icon:
-                openWeb("1".equals(AppApplication.get("show_recharge", "")) ? getString(R.string.url_fill_recharge) : getString(R.string.url_invitation));
+                openWeb("1".equals(AppApplication.get(StringConfig.SHOW_RECHARGE, "")) ? getString(R.string.url_fill_recharge) : getString(R.string.url_invitation));
                 break;
             case R.id.msv_no_network_retry_view:
                 mPresenter.onRefresh();
@@ -256,7 +257,7 @@ public class HomeAct extends BaseActivity implements HomeContract.View<DollsEnti
 
     @Override
     public void shareHome(HomeShareEntity entity) {
-        AppApplication.set("show_recharge", entity.show_recharge);
+        AppApplication.set(StringConfig.SHOW_RECHARGE, entity.show_recharge);
     }
 
     @Override

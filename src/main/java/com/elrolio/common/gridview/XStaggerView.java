@@ -16,10 +16,6 @@ public class XStaggerView extends GridView {
 
     private final LoadMoreScrollListener mLoadMore = new LoadMoreScrollListener();
 
-    public XStaggerView(Context context) {
-        this(context, null);
-    }
-
     public XStaggerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNumColumns(2);

@@ -27,10 +27,6 @@ public class PullToRefreshView extends ViewGroup {
     private boolean mRefreshing;
     private OnRefreshListener mListener;
 
-    public PullToRefreshView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTotalDragDistance = (int) (120 * getResources().getDisplayMetrics().density);

@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class GrabListView extends ListView {
 
-    public GrabListView(Context context) {
-        super(context);
-    }
-
     public GrabListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

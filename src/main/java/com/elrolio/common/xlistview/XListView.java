@@ -13,10 +13,6 @@ public class XListView extends ListView {
 
     private final LoadMoreScrollListener mLoadMore = new LoadMoreScrollListener();
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(mLoadMore);

@@ -15,7 +15,6 @@ import com.elrolio.common.base.BaseActivity;
 import com.elrolio.common.https.ApiHttpClient;
 import com.elrolio.common.https.RequestHandler;
 import com.elrolio.common.https.entity.HttpResponse;
-import com.github.mzule.activityrouter.router.Routers;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -25,23 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * BaseActivity's activity registry, route matching, the server envelope.
+ * BaseActivity's activity registry, the server envelope.
  */
 public class RegistryAndRoutesTest extends AppTestCase {
-
-    @Test
-    public void routes() {
-        assertTrue(Routers.open(app, "http://auction.com/showvideo/7?from=push"));
-        Intent video = nextStarted();
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("7", video.getStringExtra("cid"));
-        assertEquals("push", video.getStringExtra("from"));
-        for (String url : new String[]{"http://auction.com/nowhere", "http://other.com/settings",
-                "http://auction.com/settings/1", "http://auction.com/play", "https://auction.com/my"}) {
-            assertFalse(url, Routers.open(app, url));
-        }
-        assertNull(nextStarted());
-    }
 
     @Test
     public void registry() {

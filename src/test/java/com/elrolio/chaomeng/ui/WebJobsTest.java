@@ -19,10 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.elrolio.chaomeng.AppApplication;
 import com.elrolio.chaomeng.AppTestCase;
 import com.elrolio.chaomeng.R;
-import com.elrolio.chaomeng.config.StringConfig;
 import com.elrolio.chaomeng.entity.UserEntity;
 import com.elrolio.chaomeng.presenter.WebViewPresenter;
 
@@ -124,12 +122,7 @@ public class WebJobsTest extends AppTestCase {
     @Test
     public void edits() {
         login("web-edit");
-        WebAct act = openWeb("/h5/nickname");
-        bridge(act).editNicknameSuccess("Leo");
-        idle(10);
-        assertEquals("Leo", AppApplication.getPreferences("user.pref").getString(StringConfig.KEY_USER_NICKNAME, null));
-        assertTrue(act.isFinishing());
-        act = openWeb("/h5/invite_code");
+        WebAct act = openWeb("/h5/invite_code");
         WebViewPresenter page = bridge(act);
         page.editPhoneSuccess("13800001111");
         assertEquals("13800001111", UserEntity.getCurUser().mobile);

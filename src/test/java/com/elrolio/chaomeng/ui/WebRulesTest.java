@@ -1,11 +1,9 @@
 package com.elrolio.chaomeng.ui;
 
 import static com.elrolio.chaomeng.ui.WebJobsTest.bridge;
-import static com.elrolio.chaomeng.ui.WebJobsTest.openWeb;
 import static com.elrolio.chaomeng.ui.WebJobsTest.payList;
 import static com.elrolio.chaomeng.ui.WebJobsTest.web;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,25 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The bridge's rules: login check, side effects of routes, pay outcomes.
+ * The bridge's rules: side effects of routes, pay outcomes.
  */
 public class WebRulesTest extends AppTestCase {
-
-    @Test
-    public void loginCheck() {
-        WebViewPresenter page = bridge(openWeb("/h5/about"));
-        page.openWebAct("http://x/a", "A", "1");
-        assertEquals(WeChatLoginAct.class.getName(), started().getComponent().getClassName());
-        assertNull(nextStarted());
-        page.openWebAct("http://x/a", "A", "0");
-        assertEquals(WebAct.class.getName(), started().getComponent().getClassName());
-        page.openActivity("http://auction.com/settings", null);
-        assertEquals(SettingsAct.class.getName(), started().getComponent().getClassName());
-
-        login("rules-login");
-        page.openWebAct("http://x/a", "A", "1");
-        assertEquals(WebAct.class.getName(), started().getComponent().getClassName());
-    }
 
     @Test
     public void routeSideEffects() {

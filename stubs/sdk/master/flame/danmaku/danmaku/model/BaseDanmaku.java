@@ -16,18 +16,13 @@ public class BaseDanmaku {
     public int priority;
     public int textShadowColor;
     public Object tag;
-    private long mTime;
 
     public BaseDanmaku(int type) {
         this.type = type;
     }
 
     public void setTime(long time) {
-        mTime = time;
-    }
-
-    public long getTime() {
-        return mTime;
+        // 替身不排时间：加入的弹幕即刻显示
     }
 
     public void setTag(Object tag) {

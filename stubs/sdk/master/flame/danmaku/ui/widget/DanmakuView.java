@@ -31,10 +31,6 @@ public class DanmakuView extends View {
     private boolean mPaused;
     private long mStartTime = -1; // 开始时刻，-1 为未开始
 
-    public DanmakuView(Context context) {
-        super(context);
-    }
-
     public DanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

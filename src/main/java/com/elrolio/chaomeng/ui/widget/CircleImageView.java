@@ -17,10 +17,6 @@ public class CircleImageView extends ImageView {
     private int mBorderWidth;
     private int mBorderColor;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

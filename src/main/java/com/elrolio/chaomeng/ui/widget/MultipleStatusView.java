@@ -14,10 +14,6 @@ public class MultipleStatusView extends FrameLayout {
 
     private int mContentCount;
 
-    public MultipleStatusView(Context context) {
-        this(context, null);
-    }
-
     public MultipleStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class RoundImageView extends ImageView {
     private final Path mPath = new Path();
     private final float[] mRadii = new float[8];
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

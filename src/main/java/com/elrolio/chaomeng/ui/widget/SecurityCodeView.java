@@ -17,10 +17,6 @@ public class SecurityCodeView extends FrameLayout {
 
     private final EditText mEditText;
 
-    public SecurityCodeView(Context context) {
-        this(context, null);
-    }
-
     public SecurityCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mEditText = new EditText(context);
