@@ -170,12 +170,17 @@ public abstract class AppTestCase {
         return next[0];
     }
 
+    /** The WebView that WebAct added to its content. */
+    protected static WebView web(WebAct act) {
+        return (WebView) ((ViewGroup) act.findViewById(R.id.ll_webview_content)).getChildAt(0);
+    }
+
     /**
      * The WebView's part (Robolectric's loads nothing): fetches the url WebAct loaded, with its
      * headers, hands the page's title to WebAct's WebChromeClient, and answers the page.
      */
     protected static String loadPage(WebAct act) throws IOException {
-        WebView web = (WebView) ((ViewGroup) act.findViewById(R.id.ll_webview_content)).getChildAt(0);
+        WebView web = web(act);
         ShadowWebView shadow = shadowOf(web);
         Request.Builder request = new Request.Builder().url(shadow.getLastLoadedUrl());
         shadow.getLastAdditionalHttpHeaders().forEach(request::header);

@@ -19,8 +19,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,8 +182,7 @@ public class MyJobsTest extends AppTestCase {
         opened(WebAct.class, "/h5/nickname");
         info.pause();
         WebAct page = Robolectric.buildActivity(WebAct.class, next).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_webview_content)).getChildAt(0);
-        ((WebViewPresenter) shadowOf(web).getJavascriptInterface("app")).editNicknameSuccess("新昵称");
+        ((WebViewPresenter) shadowOf(web(page)).getJavascriptInterface("app")).editNicknameSuccess("新昵称");
         idleUntil(page::isFinishing);
         info.resume();
         assertEquals("新昵称", text(act, R.id.name_tv));

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,10 +159,6 @@ public class WebJobsTest extends AppTestCase {
         bundle.putString("url", url);
         bundle.putString("title", "web");
         return start(WebAct.class, bundle);
-    }
-
-    static WebView web(WebAct act) {
-        return (WebView) ((ViewGroup) act.findViewById(R.id.ll_webview_content)).getChildAt(0);
     }
 
     /** The bridge the page calls as app. */

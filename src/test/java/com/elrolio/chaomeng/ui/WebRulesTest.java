@@ -2,7 +2,6 @@ package com.elrolio.chaomeng.ui;
 
 import static com.elrolio.chaomeng.ui.WebJobsTest.bridge;
 import static com.elrolio.chaomeng.ui.WebJobsTest.payList;
-import static com.elrolio.chaomeng.ui.WebJobsTest.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
