@@ -200,9 +200,16 @@ public class MyJobsTest extends AppTestCase {
         try (OutputStream out = new FileOutputStream(picked)) {
             photo(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        String before = UserEntity.getCurUser().avatar;
         server.shutdown();
         shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 100; i++) {
+            idle(20); // a refused connection fails at once: 2 s covers it and the 100 ms after
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.pb_dialog_loading) != null);
+        }
+        assertEquals(before, UserEntity.getCurUser().avatar);
     }
 
     /** Taps the portrait row, then a button of the photo dialog; the intent it starts for a result. */

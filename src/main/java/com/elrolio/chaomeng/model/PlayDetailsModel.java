@@ -56,8 +56,7 @@ public class PlayDetailsModel implements PlayDetailsContract.Model {
 
             @Override
             public void onFailure() {
-                // A network failure is reported as onError, not onFailure, and shows no toast.
-                listener.onError();
+                listener.onFailure();
             }
         }, TAG);
     }

@@ -127,11 +127,10 @@ public class MyInfoAct extends BaseActivity implements MyInfoContract.View {
 
     @Override
     public void onStopAnim() {
-        // createDlg runs 100 ms after the animation stops.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                createDlg();
+                closeDlg();
             }
         }, 100);
     }

@@ -70,10 +70,20 @@ public class DollDetailsTest extends AppTestCase {
     public void exchangeCreditsCoinsAndRefetches() throws Exception {
         PlayDetailsAct act = openDetails().get();
         assertEquals(80, server.coins(mUser.uid));
+        TextView state = act.findViewById(R.id.current_state_tv);
+
+        // the server can't be reached: a toast says so, the doll and the coins stay
+        System.setProperty("chaomeng.server", "http://127.0.0.1:1/");
+        act.findViewById(R.id.exchange_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idleUntil(() -> "网络异常".equals(toast()));
+        System.setProperty("chaomeng.server", server.url());
+        assertEquals("寄存中", state.getText().toString());
+        assertEquals(80, server.coins(mUser.uid));
+
         act.findViewById(R.id.exchange_img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();
-        TextView state = act.findViewById(R.id.current_state_tv);
         idleUntil(() -> "已兑换".equals(state.getText().toString()));
         assertEquals(100, server.coins(mUser.uid));
         assertEquals(View.GONE, act.findViewById(R.id.rl_one).getVisibility());
