@@ -14,10 +14,9 @@ import com.elrolio.common.notification.Notification;
 public class AppealModel implements AppealContract.Model {
 
     /**
-     * TAG is PlayModel's simple name, which other models share, so cancelRequest also cancels
-     * their requests.
+     * TAG is this model's own class name, so cancelRequest cancels only its requests.
      */
-    private final String TAG = PlayModel.class.getSimpleName();
+    private final String TAG = AppealModel.class.getSimpleName();
 
     @Override
     public void cancelRequest() {

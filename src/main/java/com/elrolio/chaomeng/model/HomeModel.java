@@ -55,7 +55,7 @@ public class HomeModel implements HomeContract.Model {
                 } else {
                     try {
                         JSONObject json = new JSONObject(result.data);
-                        JSONArray array = json.optJSONArray("wawa_list");
+                        JSONArray array = json.getJSONArray("wawa_list");
                         int length = array.length();
 
                         for (int i = 0; i < length; i++) {

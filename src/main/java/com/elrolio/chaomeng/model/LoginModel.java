@@ -152,7 +152,7 @@ public class LoginModel implements LoginContract.Model {
         RequestApi.syncLogin(entity, new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
-                // With empty data, no listener method is called.
+                // With empty data, onError is called.
                 if (!TextUtils.isEmpty(result.data))
                     try {
                         UserEntity entity = new UserEntity();
@@ -164,6 +164,8 @@ public class LoginModel implements LoginContract.Model {
                         // On a parse error, onError is called without logging the exception.
                         listener.onError();
                     }
+                else
+                    listener.onError();
 
             }
 

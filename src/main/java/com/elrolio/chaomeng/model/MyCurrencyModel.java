@@ -20,10 +20,9 @@ import org.json.JSONException;
 public class MyCurrencyModel implements MyCurrencyContract.Model {
 
     /**
-     * TAG is the shared PlayModel name, so cancelRequest also cancels requests of other models
-     * using it.
+     * TAG is this model's own class name, so cancelRequest cancels only its requests.
      */
-    private final String TAG = PlayModel.class.getSimpleName();
+    private final String TAG = MyCurrencyModel.class.getSimpleName();
 
 
     @Override

@@ -16,9 +16,9 @@ import com.elrolio.common.notification.Notification;
  */
 public class MyInfoModel implements MyInfoContract.Model {
     /**
-     * TAG is the shared PlayModel name, so cancelling here affects other models using it.
+     * TAG is this model's own class name, so cancelling here leaves other models' requests alone.
      */
-    private final String TAG = PlayModel.class.getSimpleName();
+    private final String TAG = MyInfoModel.class.getSimpleName();
 
     @Override
     public void cancelRequest() {
@@ -27,7 +27,7 @@ public class MyInfoModel implements MyInfoContract.Model {
 
     @Override
     public void onUpload(final String url, final MyInfoContract.onInformationChangeListener listener) {
-        // All pending requests under the shared tag are cancelled before the upload starts.
+        // An earlier avatar upload still pending is cancelled before this one starts.
         cancelRequest();
         RequestApi.onUploadAvatvr(url, new RequestHandler() {
             @Override

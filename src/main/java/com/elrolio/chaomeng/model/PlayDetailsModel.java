@@ -17,9 +17,9 @@ public class PlayDetailsModel implements PlayDetailsContract.Model {
 
 
     /**
-     * TAG is the shared PlayModel name, so cancelRequest also cancels other models' requests.
+     * TAG is this model's own class name, so cancelRequest cancels only its requests.
      */
-    private final String TAG = PlayModel.class.getSimpleName();
+    private final String TAG = PlayDetailsModel.class.getSimpleName();
 
     @Override
     public void cancelRequest() {
@@ -41,6 +41,7 @@ public class PlayDetailsModel implements PlayDetailsContract.Model {
                     } catch (Exception e) {
                         listener.onError();
                         e.printStackTrace();
+                        return;
                     }
                     listener.onSuccess(entity);
                     // The server status text is toasted after onSuccess.

@@ -115,6 +115,8 @@ public class QiNiuModel implements QiNiuContract.Model {
                                 }
                             }
                         }, mOptions);
+                    } else {
+                        l.onQiNiuFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

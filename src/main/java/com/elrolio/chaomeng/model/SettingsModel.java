@@ -13,12 +13,10 @@ import com.elrolio.common.notification.Notification;
  */
 public class SettingsModel implements SettingsContract.Model {
     //获取类名，作为请求的Tag
-    private final String TAG = PlayModel.class.getSimpleName();
+    private final String TAG = SettingsModel.class.getSimpleName();
 
     @Override
     public void cancelRequest() {
-        // The tag is PlayModel's class name, so this also cancels requests from PlayModel and
-        // VideoModel.
         RequestApi.cancelRequestByTag(TAG);
     }
 

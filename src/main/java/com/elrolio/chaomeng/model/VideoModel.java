@@ -15,14 +15,13 @@ import com.elrolio.common.utils.LogUtils;
  */
 public class VideoModel implements VideoContract.Model {
     //获取类名，作为请求的Tag
-    private final String TAG = PlayModel.class.getSimpleName();
+    private final String TAG = VideoModel.class.getSimpleName();
 
     /**
      * 取消当前请求请求
      */
     @Override
     public void cancelRequest() {
-        // Uses PlayModel's tag, so PlayModel and SettingsModel requests are cancelled too.
         RequestApi.cancelRequestByTag(TAG);
     }
 

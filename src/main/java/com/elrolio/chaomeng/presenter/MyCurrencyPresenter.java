@@ -43,16 +43,19 @@ public class MyCurrencyPresenter implements MyCurrencyContract.Presenter {
 
 		@Override
 		public void onFailure() {
+			if (mPage > 1) mPage--; // 没加载到的页下次重新请求
 			mView.onFailure();
 		}
 
 		@Override
 		public void onError(HttpResponse result) {
+			if (mPage > 1) mPage--;
 			mView.onError();
 		}
 
 		@Override
 		public void onNoMoreData() {
+			if (mPage > 1) mPage--;
 			// A toast and the view's no-more state are both triggered.
 			Notification.showToastMsg(R.string.no_more);
 			mView.onNoMore();

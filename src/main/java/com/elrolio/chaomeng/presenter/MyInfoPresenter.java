@@ -121,12 +121,11 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
 
     private void sendPicByUri(Uri selectedImage) {
         // Resolves the content URI to a file path through the DATA column. With no cursor, the URI
-        // path is used as a plain file path.
+        // path is used as a plain file path; an empty cursor or one without the column gives no path.
         Cursor cursor = AppApplication.sContext.getContentResolver().query(selectedImage, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
 
             // The literal string "null" is rejected as well as a null path.

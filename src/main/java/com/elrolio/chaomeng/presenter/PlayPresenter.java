@@ -45,6 +45,7 @@ public class PlayPresenter implements PlayContract.Presenter {
     private int type;
     private WebSocketListener mWebSocketListener = null;
     private CountDownTimer countDownTimer;
+    private CountDownTimer endCountDownTimer; // 结果弹窗倒计时
     private NewUpdateDialog mNewUpdateDialog; //版本更新Dialog
     public boolean isContinue = false;
     private InsufficientAmountDialog insufficientAmountDialog;
@@ -135,6 +136,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     mView.onStartGame("1");
 
                     if (caughtDialog != null) {
+                        cancelEndTimer();
                         caughtDialog.dismissDialog();
                         Eject = true;
                     }
@@ -144,6 +146,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     mView.onStartGame("1");
 
                     if (caughtNoDialog != null) {
+                        cancelEndTimer();
                         caughtNoDialog.dismissDialog();
                         Eject = true;
                     }
@@ -170,6 +173,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     mView.setEndGame(); //强制结束游戏
 
                     if (caughtDialog != null) {
+                        cancelEndTimer();
                         caughtDialog.dismissDialog();
                         Eject = true;
                         context.startActivity(new Intent(context, MyDollsAct.class));
@@ -179,6 +183,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     mView.setEndGame();//强制结束游戏
 
                     if (caughtNoDialog != null) {
+                        cancelEndTimer();
                         caughtNoDialog.dismissDialog();
                         Eject = true;
                     }
@@ -420,9 +425,9 @@ public class PlayPresenter implements PlayContract.Presenter {
     @Override
     public void endTimer(String time) {
         try {
-            // This timer is local and never kept, so it cannot be cancelled, and a new call runs
-            // alongside any earlier one.
-            CountDownTimer countDownTimer = new CountDownTimer(Integer.valueOf(time) * 1000, 1000) {
+            // A new result's countdown replaces the earlier one, so only one timer ends a dialog.
+            cancelEndTimer();
+            endCountDownTimer = new CountDownTimer(Integer.valueOf(time) * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -444,9 +449,18 @@ public class PlayPresenter implements PlayContract.Presenter {
                     mView.onTimerFinish(type);
                 }
             };
-            countDownTimer.start();
+            endCountDownTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 结果弹窗关闭时停止它的倒计时
+     */
+    private void cancelEndTimer() {
+        if (endCountDownTimer != null) {
+            endCountDownTimer.cancel();
         }
     }
 

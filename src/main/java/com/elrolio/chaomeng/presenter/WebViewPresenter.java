@@ -189,7 +189,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
 
     @Override
     public void onDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @JavascriptInterface
@@ -220,73 +220,85 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
     }
 
     @JavascriptInterface
-    public void share_info(String title, String content, String url, String share_img, String share_type) {
+    public void share_info(final String title, final String content, final String url, final String share_img, final String share_type) {
         boolean flag = mView.requestReadSdKaPermission();
         if (flag) {
-            if (mShareDialog == null) {
-                mShareDialog = new ShareDialog(mContext, R.style.Dialog_Background_Transparency);
-                mShareDialog.setOnLoadingListener(this);
-                mShareDialog.setUMShareListener(mUMShareListener);
-            }
-            ShareEntity entity = new ShareEntity();
-            entity.content = content;
-            entity.url = url;
-            entity.title = title;
-            entity.img = share_img;
-            mShareDialog.setShareEntity(entity);
-            if (share_type.equalsIgnoreCase("all")) {
-                mShareDialog.showDialog();
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QQ.toString())) {
-                onLoading();
-                mShareDialog.click(0);
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QZONE.toString())) {
-                onLoading();
-                mShareDialog.click(1);
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.WEIXIN.toString())) {
-                onLoading();
-                mShareDialog.click(3);
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.SINA.toString())) {
-                onLoading();
-                mShareDialog.click(4);
-            } else {
-                onLoading();
-                mShareDialog.click(2);
-            }
+            // the bridge calls in on its own thread: the dialog is made and used on the main one
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mShareDialog == null) {
+                        mShareDialog = new ShareDialog(mContext, R.style.Dialog_Background_Transparency);
+                        mShareDialog.setOnLoadingListener(WebViewPresenter.this);
+                        mShareDialog.setUMShareListener(mUMShareListener);
+                    }
+                    ShareEntity entity = new ShareEntity();
+                    entity.content = content;
+                    entity.url = url;
+                    entity.title = title;
+                    entity.img = share_img;
+                    mShareDialog.setShareEntity(entity);
+                    if (share_type.equalsIgnoreCase("all")) {
+                        mShareDialog.showDialog();
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QQ.toString())) {
+                        onLoading();
+                        mShareDialog.click(0);
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QZONE.toString())) {
+                        onLoading();
+                        mShareDialog.click(1);
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.WEIXIN.toString())) {
+                        onLoading();
+                        mShareDialog.click(3);
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.SINA.toString())) {
+                        onLoading();
+                        mShareDialog.click(4);
+                    } else {
+                        onLoading();
+                        mShareDialog.click(2);
+                    }
+                }
+            });
         }
     }
 
     @JavascriptInterface
-    public void share_info_new(String share_img, String share_type, String img_original) {
+    public void share_info_new(final String share_img, final String share_type, final String img_original) {
         boolean flag = mView.requestReadSdKaPermission();
         if (flag) {
-            if (mShareDialog == null) {
-                mShareDialog = new ShareDialog(mContext, R.style.Dialog_Background_Transparency);
-                mShareDialog.setOnLoadingListener(this);
-                mShareDialog.setUMShareListener(mUMShareListener);
-            }
-            ShareEntity entity = new ShareEntity();
-            entity.img = share_img;
-            entity.img_original = img_original;
-            entity.type = 1;
-            mShareDialog.setShareEntity(entity);
-            if (share_type.equalsIgnoreCase("all")) {
-                mShareDialog.showDialog();
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QQ.toString())) {
-                onLoading();
-                mShareDialog.click(0);
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QZONE.toString())) {
-                onLoading();
-                mShareDialog.click(1);
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.WEIXIN.toString())) {
-                onLoading();
-                mShareDialog.click(3);
-            } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.SINA.toString())) {
-                onLoading();
-                mShareDialog.click(4);
-            } else {
-                onLoading();
-                mShareDialog.click(2);
-            }
+            // the bridge calls in on its own thread: the dialog is made and used on the main one
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mShareDialog == null) {
+                        mShareDialog = new ShareDialog(mContext, R.style.Dialog_Background_Transparency);
+                        mShareDialog.setOnLoadingListener(WebViewPresenter.this);
+                        mShareDialog.setUMShareListener(mUMShareListener);
+                    }
+                    ShareEntity entity = new ShareEntity();
+                    entity.img = share_img;
+                    entity.img_original = img_original;
+                    entity.type = 1;
+                    mShareDialog.setShareEntity(entity);
+                    if (share_type.equalsIgnoreCase("all")) {
+                        mShareDialog.showDialog();
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QQ.toString())) {
+                        onLoading();
+                        mShareDialog.click(0);
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QZONE.toString())) {
+                        onLoading();
+                        mShareDialog.click(1);
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.WEIXIN.toString())) {
+                        onLoading();
+                        mShareDialog.click(3);
+                    } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.SINA.toString())) {
+                        onLoading();
+                        mShareDialog.click(4);
+                    } else {
+                        onLoading();
+                        mShareDialog.click(2);
+                    }
+                }
+            });
         }
     }
 

@@ -104,9 +104,10 @@ public class DownloadService extends Service {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         int responsePercent = (int) (soFarBytes * 100L / totalBytes);
+                        // Unknown length (-1) or a full file: no bar, the download goes on.
                         if (responsePercent < 0 || responsePercent >= 100) {
                             mRemoteViews.setViewVisibility(R.id.pb_notification_progress, View.GONE);
-                            mRemoteViews.setTextViewText(R.id.tv_notification_progress, getString(R.string.app_update_failure));
+                            mRemoteViews.setTextViewText(R.id.tv_notification_progress, getString(R.string.app_update_down));
                         } else {
                             mRemoteViews.setViewVisibility(R.id.pb_notification_progress, View.VISIBLE);
                             setRemoteViews(responsePercent, getString(R.string.app_update_down));
@@ -141,6 +142,7 @@ public class DownloadService extends Service {
                         }
 
                         mNotificationManager.notify(0, mNotification);
+                        stopSelf();
                     }
 
                     @Override
@@ -151,6 +153,8 @@ public class DownloadService extends Service {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         mRemoteViews.setTextViewText(R.id.tv_notification_progress, getString(R.string.app_update_failure));
+                        mNotificationManager.notify(0, mNotification);
+                        stopSelf();
                     }
 
                     @Override

@@ -824,7 +824,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
     public void PlayRefreshRoom(RoomDetailsEntity entity) {
         // Re-arm the 500 ms poll before anything else, so a failure further down still leaves the
         // next refreshRoom scheduled. Each response therefore triggers the following request, and
-        // polling stops only when onPause removes the runnable or the activity is finishing.
+        // polling stops only when the screen is paused or finishing.
         onLoop();
         if (entity != null) {
             String count = entity.count;
@@ -998,9 +998,14 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
     public void onStartGame(String test) {/*点击开始游戏*/
         if (UserEntity.isLogin()) {/*判断是否登录*/
             UserEntity entity = UserEntity.getCurUser(); /*获取用户对象*/
-            // The balance must parse as a number. A non-numeric or null value throws here, before
-            // the start request is sent.
-            Double.parseDouble(entity.wmoney); /*校验游戏币*/
+            // The balance must parse as a number. A non-numeric or null value sends no start
+            // request and frees the start button again.
+            try {
+                Double.parseDouble(entity.wmoney); /*校验游戏币*/
+            } catch (NumberFormatException | NullPointerException e) {
+                onResetGameState();
+                return;
+            }
             mPresenter.startGame(roomid, test);
         } else {
             onResetGameState();
@@ -1015,13 +1020,14 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
     }
 
     /**
-     * The only place the poll is posted. Both onResume and every PlayRefreshRoom call land here,
-     * and the isFinishing check keeps a late response from re-posting once finish() has been
-     * called.
+     * The only place the poll is posted. Both onResume and every PlayRefreshRoom call land here.
+     * A pending post is replaced, so one chain runs; a late response re-posts nothing once the
+     * screen is paused or finishing, and onResume starts the chain again.
      */
     @Override
     public void onLoop() {
-        if (!isFinishing()) {
+        handler.removeCallbacks(runnable);
+        if (!isFinishing() && mIs_activity) {
             handler.postDelayed(runnable, 500);
         }
     }
@@ -1121,6 +1127,11 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
         super.onDestroy();
         mLivePlayerTwo.stopPlay(true);
         mLivePlayerOne.stopPlay(true);
+        mLivePlayerUser.stopPlay(true);
+        if (mLivePusher != null) {
+            mLivePusher.stopCameraPreview(true);
+            mLivePusher.stopPusher();
+        }
         vvPlayPlayTwo.onDestroy();
         vvPlayPlayOne.onDestroy();
         if (barrage != null) {

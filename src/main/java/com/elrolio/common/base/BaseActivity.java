@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.elrolio.chaomeng.ActivityTaskManager;
 import com.elrolio.chaomeng.AppApplication;
+import com.elrolio.chaomeng.Manifest;
 import com.elrolio.chaomeng.R;
 import com.elrolio.chaomeng.receiver.AppNetConnectReceiver;
 import com.elrolio.chaomeng.ui.HomeAct;
@@ -72,7 +73,7 @@ public abstract class BaseActivity extends FragmentActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_SHOW_WEB_DIALOG);
 
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter, Manifest.permission.WEB_DIALOG, null);
 
             // 加入net action
             IntentFilter mFilter = new IntentFilter();

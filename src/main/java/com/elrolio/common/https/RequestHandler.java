@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elrolio.chaomeng.AppApplication;
+import com.elrolio.chaomeng.Manifest;
 import com.elrolio.common.base.BaseActivity;
 import com.elrolio.common.https.entity.HttpResponse;
 
@@ -62,7 +63,7 @@ public abstract class RequestHandler implements Callback {
                 if (!TextUtils.isEmpty(result.login_tips_box)) {
                     Intent intent = new Intent(BaseActivity.ACTION_SHOW_WEB_DIALOG);
                     intent.putExtra(BaseActivity.KEY_ACTION_WEB_HTML, result.login_tips_box);
-                    AppApplication.sContext.sendBroadcast(intent);
+                    AppApplication.sContext.sendBroadcast(intent, Manifest.permission.WEB_DIALOG);
                 }
                 if (result.status.code == CODE_SUCCESS) {
                     onSucceed(result);

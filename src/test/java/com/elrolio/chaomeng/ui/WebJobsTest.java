@@ -59,20 +59,21 @@ public class WebJobsTest extends AppTestCase {
         assertEquals(1, shadowOf(web(act)).getReloadInvocations());
     }
 
+    /** The page calls the bridge on a thread of the WebView's own, not the main one. */
     @Test
-    public void share() {
+    public void share() throws InterruptedException {
         UserEntity user = login("web-share");
         server.setCoins(user.uid, 150);
         WebAct act = openWeb("/h5/invitation");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         toastGap();
-        bridge(act).share_info("t", "c", "http://x/", "http://x/i.png", "qq");
+        fromPage(() -> bridge(act).share_info("t", "c", "http://x/", "http://x/i.png", "qq"));
         idleUntil(() -> act.getString(R.string.qq_uninstalled).equals(toast()));
 
         install("com.tencent.mm");
-        bridge(act).share_info("t", "c", "http://x/", "http://x/i.png", "all");
+        fromPage(() -> bridge(act).share_info("t", "c", "http://x/", "http://x/i.png", "all"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ll_share_wechat).performClick();
         idleUntil(() -> "150".equals(UserEntity.getCurUser().wmoney));
         assertEquals("javascript:share_success()", shadowOf(web(act)).getLastLoadedUrl());
@@ -172,6 +173,13 @@ public class WebJobsTest extends AppTestCase {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && (list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_pay)) != null);
         return list[0];
+    }
+
+    /** A call from the page, on the bridge's thread. */
+    static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
     }
 
     static void install(String pkg) {

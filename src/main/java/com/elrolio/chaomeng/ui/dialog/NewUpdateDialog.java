@@ -88,9 +88,10 @@ public class NewUpdateDialog extends BaseDialog implements View.OnClickListener 
 
             mUrl = entity.upgradeUrl;
             mtv_content.setText(CommonUtils.StringFilter(entity.updateContent));
-            // Only the value 1 means forced: cancel is hidden, but the close icon stays wired.
+            // Only the value 1 means forced: cancel and the close icon are hidden.
             if (entity.isForceUpdate == 1) {
                 mtv_cancel.setVisibility(View.GONE);
+                miv_close.setVisibility(View.GONE);
                 // forced update: swallow the back key so the dialog cannot be dismissed
                 mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override

@@ -176,10 +176,14 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         }
         if ((type == 0 || type == 1) && !CommonUtils.isAppInstalled("com.tencent.mobileqq")) {
             Notification.showToastMsg(R.string.qq_uninstalled);
-            listener_loading.onComplete();
+            if (listener_loading != null) {
+                listener_loading.onComplete();
+            }
         } else if ((type == 2 || type == 3) && !CommonUtils.isAppInstalled("com.tencent.mm")) {
             Notification.showToastMsg(R.string.wechat_uninstalled);
-            listener_loading.onComplete();
+            if (listener_loading != null) {
+                listener_loading.onComplete();
+            }
         } else {
             shareAction.setPlatform(share).setCallback(listener_UMShare).share();
         }
