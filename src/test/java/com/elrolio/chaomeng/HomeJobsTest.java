@@ -133,14 +133,16 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     /**
-     * Empty data on page 1 -> no-data state; a server error -> error state and its text; no answer
-     * -> no-network state, whose retry starts again and lets the list load more.
+     * Data without the room list -> error state; empty data on page 1 -> no-data state; a server
+     * error -> error state and its text; no answer -> no-network state, whose retry starts again
+     * and lets the list load more.
      */
     @Test
     public void homeStatesFollowTheAnswer() throws IOException {
         MockWebServer mock = new MockWebServer();
         System.setProperty("chaomeng.server", mock.url("/").toString());
         String room = "{\"roomid\":\"1\"}", rooms = "{\"wawa_list\":[" + String.join(",", Collections.nCopies(8, room)) + "]}";
+        mock.enqueue(StartAndSystemTest.answer(200, "{}"));
         mock.enqueue(StartAndSystemTest.answer(200, "\"\""));
         mock.enqueue(StartAndSystemTest.answer(4004, "\"\""));
         mock.enqueue(StartAndSystemTest.answer(200, rooms));
@@ -150,10 +152,12 @@ public class HomeJobsTest extends AppTestCase {
         HomeAct home = start(HomeAct.class, null);
         ViewGroup states = home.findViewById(R.id.mv_details_container);
         int n = states.getChildCount(); // ... loading, empty, error, no network
-        idleUntil(() -> states.getChildAt(n - 3).getVisibility() == View.VISIBLE);
+        idleUntil(() -> states.getChildAt(n - 2).getVisibility() == View.VISIBLE);
 
         // the page asks home to refresh
         Intent refresh = new Intent(WebViewPresenter.ACTION).putExtra("message", 1);
+        app.sendBroadcast(refresh);
+        idleUntil(() -> states.getChildAt(n - 3).getVisibility() == View.VISIBLE);
         toastGap();
         app.sendBroadcast(refresh);
         idleUntil(() -> states.getChildAt(n - 2).getVisibility() == View.VISIBLE);

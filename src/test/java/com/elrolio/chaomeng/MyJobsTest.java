@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -167,6 +168,19 @@ public class MyJobsTest extends AppTestCase {
         });
         shadowOf(act).receiveResult(choose(act, R.id.bt_dialog_photos_select), Activity.RESULT_OK, new Intent().setData(media));
         avatar = uploaded(user, avatar, portrait, Color.BLUE);
+
+        // a cursor with no row: no picture, and the avatar stays
+        Uri none = Uri.parse("content://com.example.gallery/images/8");
+        shadowOf(app.getContentResolver()).setCursor(none, new BaseCursor() {
+            public boolean moveToFirst() { return false; }
+            public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
+            public String getString(int column) { throw new CursorIndexOutOfBoundsException(-1, 0); }
+            public void close() {}
+        });
+        toastGap();
+        shadowOf(act).receiveResult(choose(act, R.id.bt_dialog_photos_select), Activity.RESULT_OK, new Intent().setData(none));
+        idleUntil(() -> app.getString(R.string.toast_no_picture).equals(toast()));
+        assertEquals(avatar, UserEntity.getCurUser().avatar);
 
         // or a file Uri
         try (OutputStream out = new FileOutputStream(picked)) {

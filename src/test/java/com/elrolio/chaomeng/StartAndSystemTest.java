@@ -100,7 +100,13 @@ public class StartAndSystemTest extends AppTestCase {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("<p>Welcome back</p>", shadowOf((WebView) layout.getChildAt(0)).getLastLoadData().data);
+        WebView web = (WebView) layout.getChildAt(0);
+        assertEquals("<p>Welcome back</p>", shadowOf(web).getLastLoadData().data);
+
+        // a link in it opens in WebAct
+        while (nextStarted() != null) ;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://x/news"));
+        assertEquals("http://x/news#isself", nextStarted().getStringExtra("url"));
     }
 
     /** Empty data, bad JSON, a server error and no answer all fail; a config is stored and succeeds. */

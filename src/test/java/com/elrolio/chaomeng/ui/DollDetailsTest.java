@@ -14,6 +14,9 @@ import com.elrolio.chaomeng.entity.MyEntity;
 import com.elrolio.chaomeng.entity.UserEntity;
 import com.elrolio.common.gridview.XStaggerView;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -77,9 +80,22 @@ public class DollDetailsTest extends AppTestCase {
         act.findViewById(R.id.exchange_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         idleUntil(() -> "网络异常".equals(toast()));
-        System.setProperty("chaomeng.server", server.url());
         assertEquals("寄存中", state.getText().toString());
         assertEquals(80, server.coins(mUser.uid));
+
+        // an answer whose data can't be read is no success: no refetch, no toast
+        MockWebServer mock = new MockWebServer();
+        mock.enqueue(new MockResponse().setBody("{\"status\":{\"code\":200,\"errorDesc\":\"兑换成功\"},\"data\":[1]}"));
+        System.setProperty("chaomeng.server", mock.url("/").toString());
+        toastGap();
+        act.findViewById(R.id.exchange_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idleUntil(() -> mock.getRequestCount() == 1);
+        idle(500);
+        assertEquals(1, mock.getRequestCount());
+        assertEquals("网络异常", toast());
+        mock.shutdown();
+        System.setProperty("chaomeng.server", server.url());
 
         act.findViewById(R.id.exchange_img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

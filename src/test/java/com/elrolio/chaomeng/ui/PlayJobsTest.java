@@ -22,6 +22,8 @@ import com.elrolio.chaomeng.AppTestCase;
 import com.elrolio.chaomeng.R;
 import com.elrolio.chaomeng.entity.PlayerRecordEntity;
 import com.elrolio.chaomeng.entity.UserEntity;
+import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.TXLivePusher;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,6 +36,8 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -161,14 +165,24 @@ public class PlayJobsTest extends AppTestCase {
     }
 
     /**
-     * Short of coins (4026) the insufficient dialog opens, its recharge button the recharge page;
-     * the VIP room "3" for a non-VIP (4062) offers the VIP upgrade. No coins are taken.
+     * A stored balance that is no number sends no start and frees the button; short of coins
+     * (4026) the insufficient dialog opens, its recharge button the recharge page; the VIP room "3"
+     * for a non-VIP (4062) offers the VIP upgrade. No coins are taken.
      */
     @Test
     public void startRefused() {
-        String uid = login("p3").uid;
+        UserEntity user = login("p3");
+        String uid = user.uid, balance = user.wmoney;
         server.setCoins(uid, 5);
-        tapStart(open("1"));
+        PlayAct act = open("1");
+        user.wmoney = "";
+        AppApplication.getInstance().setCurUser(user);
+        tapStart(act);
+        idle(500);
+        assertEquals(null, shown(R.id.share_dialog));
+        user.wmoney = balance;
+        AppApplication.getInstance().setCurUser(user);
+        tapStart(act);
         idleUntil(() -> shown(R.id.share_dialog) != null);
         click(shown(R.id.share_dialog).findViewById(R.id.recharge_dialog));
         assertEquals("/h5/recharge", nextStarted().getStringExtra("url"));
@@ -232,6 +246,42 @@ public class PlayJobsTest extends AppTestCase {
         stuffer.onBindViewHolder(danmaku.type, holder, danmaku, null, new TextPaint());
         assertEquals("加油", ((TextView) holder.itemView.findViewById(R.id.tv_barrage_msg)).getText().toString());
         assertEquals("Player p5", ((TextView) holder.itemView.findViewById(R.id.nickname)).getText().toString());
+    }
+
+    /**
+     * A closed room stops what it plays and sends: another player's stream, and the camera of a
+     * game cut off.
+     */
+    @Test
+    public void closingReleasesTheStreams() throws Exception {
+        server.startGame(login("p7").uid, "1");
+        login("p8");
+        ActivityController<PlayAct> watch = Robolectric.buildActivity(PlayAct.class, room("1")).setup();
+        TXLivePlayer other = field(watch.get(), "mLivePlayerUser");
+        idleUntil(other::isPlaying);
+        watch.pause().stop().destroy();
+        assertFalse(other.isPlaying());
+
+        ActivityController<PlayAct> play = Robolectric.buildActivity(PlayAct.class, room("2")).setup();
+        tapStart(play.get());
+        idleUntil(() -> play.get().findViewById(R.id.controller).getVisibility() == View.VISIBLE);
+        TXLivePusher camera = field(play.get(), "mLivePusher");
+        assertTrue(camera.isPushing());
+        play.pause().stop().destroy();
+        assertFalse(camera.isPushing());
+    }
+
+    /** The intent HomeAct opens a room with. */
+    static Intent room(String roomid) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayAct.class).putExtra("roomid", roomid);
+    }
+
+    /** A field of the screen's, read as the test needs it. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** PlayAct opened as HomeAct opens it. */

@@ -9,16 +9,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elrolio.chaomeng.AppTestCase;
 import com.elrolio.chaomeng.R;
+import com.elrolio.chaomeng.contract.MyInfoContract;
 import com.elrolio.chaomeng.contract.PlayContract;
 import com.elrolio.chaomeng.entity.PlayerRecordEntity;
 import com.elrolio.chaomeng.entity.RoomDetailsEntity;
 import com.elrolio.chaomeng.interf.OnRequestChangeListener;
+import com.elrolio.chaomeng.model.MyInfoModel;
 import com.elrolio.chaomeng.model.PlayModel;
+import com.elrolio.chaomeng.model.VideoModel;
 import com.elrolio.chaomeng.presenter.PlayPresenter;
 import com.elrolio.common.https.entity.HttpResponse;
 
@@ -27,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,7 +88,8 @@ public class PlayRulesTest extends AppTestCase {
 
     /**
      * startTimer ticks N'' and ends with onTimerFinish(1), a second start replacing the first;
-     * endTimer's ticks and end follow the dialog type current at each tick.
+     * endTimer's ticks and end follow the dialog type current at each tick, a later endTimer
+     * replaces the running one, and the dialog's own button stops it.
      */
     @Test
     public void timers() {
@@ -102,6 +109,19 @@ public class PlayRulesTest extends AppTestCase {
         presenter.onClick(2); // caught
         idle(2000);
         assertEquals(Arrays.asList("onEndTickOne[3]", "onEndTickOne[2]", "onEndTick[1]", "onTimerFinish[2]"), mCalls);
+
+        mCalls.clear();
+        presenter.endTimer("3");
+        idle(1500);
+        presenter.endTimer("3");
+        idle(4000);
+        assertEquals(1, Collections.frequency(mCalls, "onTimerFinish[2]"));
+        presenter.endTimer("3");
+        idle(100);
+        shown(R.id.see_dialog).findViewById(R.id.see_dialog).performClick();
+        mCalls.clear();
+        idle(4000);
+        assertEquals(Collections.emptyList(), mCalls);
     }
 
     /**
@@ -139,6 +159,55 @@ public class PlayRulesTest extends AppTestCase {
         idle(600);
         PlayAct.roomid = "1";
         idleUntil(() -> "1人在线".equals(text(act, R.id.tv_play_players)));
+    }
+
+    /**
+     * An answer that comes in after the screen paused arms no poll; resuming starts it again.
+     */
+    @Test
+    public void pollWaitsWhilePaused() throws Exception {
+        login("r5");
+        ActivityController<PlayAct> controller = Robolectric.buildActivity(PlayAct.class, PlayJobsTest.room("1")).setup();
+        PlayAct act = controller.get();
+        idleUntil(() -> "1人在线".equals(text(act, R.id.tv_play_players)));
+        Handler handler = PlayJobsTest.field(act, "handler");
+        Runnable poll = PlayJobsTest.field(act, "runnable");
+        controller.pause();
+        act.PlayRefreshRoom(null); // the answer to the request in flight
+        assertFalse(handler.hasCallbacks(poll));
+        controller.resume();
+        assertTrue(handler.hasCallbacks(poll));
+    }
+
+    /**
+     * The video screen's cancel and an avatar upload cancel their own requests only: a pending
+     * poll of the room still answers.
+     */
+    @Test
+    public void otherModelsLeaveThePollAlone() throws Exception {
+        login("r4");
+        MockWebServer slow = new MockWebServer();
+        slow.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS)
+                        .setBody("{\"status\":{\"code\":200},\"data\":{\"count\":\"1\"}}");
+            }
+        });
+        System.setProperty("chaomeng.server", slow.url("/").toString());
+        PlayModel model = new PlayModel();
+        PlayRulesTest.<RoomDetailsEntity>await(l -> {
+            model.refreshRoom("1", l);
+            new VideoModel().cancelRequest();
+        });
+        PlayRulesTest.<RoomDetailsEntity>await(l -> {
+            model.refreshRoom("1", l);
+            new MyInfoModel().onUpload("http://x/a.png", new MyInfoContract.onInformationChangeListener() {
+                public void onInformationSuccess() {}
+                public void onInformationFailure() {}
+            });
+        });
+        slow.shutdown();
     }
 
     /**
