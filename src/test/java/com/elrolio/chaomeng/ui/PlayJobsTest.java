@@ -239,9 +239,7 @@ public class PlayJobsTest extends AppTestCase {
         idleUntil(() -> !shown.isEmpty());
         BaseDanmaku danmaku = shown.get(0);
         assertEquals("加油", ((PlayerRecordEntity) danmaku.tag).msg);
-        Field field = PlayAct.class.getDeclaredField("danmakuContext");
-        field.setAccessible(true);
-        ViewCacheStuffer stuffer = ((DanmakuContext) field.get(act)).getCacheStuffer();
+        ViewCacheStuffer stuffer = PlayJobsTest.<DanmakuContext>field(act, "danmakuContext").getCacheStuffer();
         ViewCacheStuffer.ViewHolder holder = stuffer.onCreateViewHolder(danmaku.type);
         stuffer.onBindViewHolder(danmaku.type, holder, danmaku, null, new TextPaint());
         assertEquals("加油", ((TextView) holder.itemView.findViewById(R.id.tv_barrage_msg)).getText().toString());
