@@ -112,10 +112,10 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setImmersionStatus(int id) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);     // 透明状态栏
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusView.setLayoutParams(params);
         statusView.setBackgroundColor(Color.TRANSPARENT);
-        ViewGroup rootView = (ViewGroup) findViewById(id);
+        ViewGroup rootView = findViewById(id);
         rootView.addView(statusView, 0);
         rootView.setFitsSystemWindows(true);
         rootView.setClipToPadding(true);
@@ -283,17 +283,17 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void setHead(String title, int ivBack) {
         try {
-            TextView text_title = (TextView) findViewById(R.id.title_tv);
+            TextView text_title = findViewById(R.id.title_tv);
             if (title != null) {
                 text_title.setText(title);
             }
-            ImageView back = (ImageView) findViewById(R.id.return_img);
+            ImageView back = findViewById(R.id.return_img);
             back.setImageResource(ivBack);
-            RelativeLayout rlBack = (RelativeLayout) findViewById(R.id.return_rl);
+            RelativeLayout rlBack = findViewById(R.id.return_rl);
             rlBack.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     finish();
                 }
             });

@@ -7,5 +7,5 @@ import org.json.JSONException;
  * 
  */
 public interface BaseEntity {
-	public void fromJson(String params) throws JSONException;
+	public void fromJson(String json) throws JSONException;
 }

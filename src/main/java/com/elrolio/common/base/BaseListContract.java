@@ -41,16 +41,16 @@ public interface BaseListContract {
         /**
          * 刷新
          *
-         * @param obj
+         * @param list
          */
-        void onRefreshList(ArrayList<T> obj);
+        void onRefreshList(ArrayList<T> list);
 
         /**
          * 加载
          *
-         * @param obj
+         * @param list
          */
-        void onLoadList(ArrayList<T> obj);
+        void onLoadList(ArrayList<T> list);
 
         /**
          * 无数据

@@ -40,7 +40,7 @@ public class AppToast {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 root.setLayoutParams(params);
                 View toastView = layoutInflater.inflate(R.layout.view_toast, root, false);
-                mText = (TextView) toastView.findViewById(R.id.tv_my_toast);
+                mText = toastView.findViewById(R.id.tv_my_toast);
                 mToast = new Toast(AppApplication.sContext);
                 mToast.setView(toastView);
                 mToast.setDuration(Toast.LENGTH_SHORT);

@@ -37,8 +37,8 @@ public class DateUtils {
             date= sf.parse(time);
             // Epoch seconds at local midnight of the given day. Returns null if the text does not
             // parse.
-            long l = date.getTime()/1000;
-            d = String.valueOf(l);
+            long seconds = date.getTime()/1000;
+            d = String.valueOf(seconds);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -48,9 +48,9 @@ public class DateUtils {
     public static String getStringDate(String time) {
         // time is epoch seconds, so it is multiplied by 1000 for milliseconds. Non-numeric text
         // throws NumberFormatException.
-        long t = Long.valueOf(time);
+        long seconds = Long.valueOf(time);
         SimpleDateFormat formatter =new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        return  formatter.format (t*1000);
+        return  formatter.format (seconds*1000);
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -38,7 +38,7 @@ public interface DialogInterface {
 
 	public void setWidth(int widthPixels);
 
-	public void setHeight(int widthPixels);
+	public void setHeight(int heightPixels);
 
 	/**
 	 * 初始化dialog内部的view

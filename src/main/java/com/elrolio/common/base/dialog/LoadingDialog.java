@@ -34,7 +34,7 @@ public class LoadingDialog extends BaseDialog {
         mDialog.setCanceledOnTouchOutside(false);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            ProgressBar progressBar = (ProgressBar) mDialog.findViewById(R.id.pb_dialog_loading);
+            ProgressBar progressBar = mDialog.findViewById(R.id.pb_dialog_loading);
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.anim_loading6);
             progressBar.setIndeterminateDrawable(drawable);
         }
