@@ -20,7 +20,7 @@ public interface VerifyContract {
 
         void onSendverify(VerifyEntity entity);
 
-        void onRegister(String did, String password, String vcode);
+        void onRegister(String phone, String verify, String invite);
     }
 
     interface View{

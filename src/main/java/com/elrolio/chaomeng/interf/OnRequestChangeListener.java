@@ -9,7 +9,7 @@ public interface OnRequestChangeListener<T> {
 
     void onData(HttpResponse result);
 
-    void onSuccess(T t);
+    void onSuccess(T data);
 
     void onError();
 

@@ -5,7 +5,7 @@ package com.elrolio.chaomeng.interf;
  */
 public interface OnVerifyChangeListener {
 
-    void onEncode(String verify_encoding, String verify);
+    void onEncode(String key, String server_time);
 
     void onVerifyFailure();
 

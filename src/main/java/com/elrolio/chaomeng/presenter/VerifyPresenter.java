@@ -30,8 +30,8 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         public void onTick(long millisUntilFinished) {
             String unit_tiem = "s";
             String text_text = "重新获取验证码";
-            String millis = String.valueOf(millisUntilFinished / 1000);
-            text_text = text_text + "(" + millis + unit_tiem + ")";
+            String seconds = String.valueOf(millisUntilFinished / 1000);
+            text_text = text_text + "(" + seconds + unit_tiem + ")";
             mView.onTimer(text_text);
         }
 

@@ -81,8 +81,7 @@ public class DownloadService extends Service {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         mNotificationManager.notify(0, mNotification);
 
-        String mkPath = AppConfig.DEFAULT_DOWNLOAD_PATH;
-        File fPath = new File(mkPath);
+        File fPath = new File(AppConfig.DEFAULT_DOWNLOAD_PATH);
         if (!fPath.exists()) {
             fPath.mkdirs();
         }

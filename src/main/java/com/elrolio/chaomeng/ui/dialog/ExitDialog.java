@@ -21,8 +21,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void initDialog() {
         // 90% of the display width, truncated: 1080 px gives 972.
-        int width = (int) (AppApplication.getDisplayWidth() * 0.9);
-        setWidth(width);
+        setWidth((int) (AppApplication.getDisplayWidth() * 0.9));
         setContentView(R.layout.view_dialog_exit);
         setGravity(Gravity.CENTER);
         mDialog.setCanceledOnTouchOutside(false);
@@ -35,9 +34,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mtv_content = (TextView) mDialog.findViewById(R.id.tv_exit_promt);
-        mtv_cancel = (TextView) mDialog.findViewById(R.id.tv_exit_cancel);
-        mtv_sure = (TextView) mDialog.findViewById(R.id.tv_exit_sure);
+        mtv_content = mDialog.findViewById(R.id.tv_exit_promt);
+        mtv_cancel = mDialog.findViewById(R.id.tv_exit_cancel);
+        mtv_sure = mDialog.findViewById(R.id.tv_exit_sure);
     }
 
     @Override

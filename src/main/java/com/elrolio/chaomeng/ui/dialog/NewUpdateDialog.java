@@ -40,8 +40,7 @@ public class NewUpdateDialog extends BaseDialog implements View.OnClickListener 
     @Override
     protected void initDialog() {
         // 80% of the display width, truncated: 1080 px gives 864.
-        int width = (int) (AppApplication.getDisplayWidth() * 0.8);
-        setWidth(width);
+        setWidth((int) (AppApplication.getDisplayWidth() * 0.8));
         setContentView(R.layout.view_dialog_update_new);
         setGravity(Gravity.CENTER);
         mDialog.setCanceledOnTouchOutside(false);
@@ -49,10 +48,10 @@ public class NewUpdateDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     public void initView() {
-        mtv_content = (TextView) mDialog.findViewById(R.id.tv_update_new_content);
-        mtv_update = (TextView) mDialog.findViewById(R.id.tv_update_new_now);
-        mtv_cancel = (TextView) mDialog.findViewById(R.id.tv_update_new_cancel);
-        miv_close = (ImageView) mDialog.findViewById(R.id.iv_update_new_close);
+        mtv_content = mDialog.findViewById(R.id.tv_update_new_content);
+        mtv_update = mDialog.findViewById(R.id.tv_update_new_now);
+        mtv_cancel = mDialog.findViewById(R.id.tv_update_new_cancel);
+        miv_close = mDialog.findViewById(R.id.iv_update_new_close);
     }
 
     @Override

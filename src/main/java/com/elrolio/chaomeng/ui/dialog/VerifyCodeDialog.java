@@ -37,10 +37,10 @@ public class VerifyCodeDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void initView() {
-        miv_code = (ImageView) mDialog.findViewById(R.id.iv_verify_code);
-        mtv_fail = (TextView) mDialog.findViewById(R.id.tv_verify_code_fail);
-        met_code = (EditText) mDialog.findViewById(R.id.et_verify_code);
-        mtv_sure = (TextView) mDialog.findViewById(R.id.tv_verify_code_sure);
+        miv_code = mDialog.findViewById(R.id.iv_verify_code);
+        mtv_fail = mDialog.findViewById(R.id.tv_verify_code_fail);
+        met_code = mDialog.findViewById(R.id.et_verify_code);
+        mtv_sure = mDialog.findViewById(R.id.tv_verify_code_sure);
     }
 
     @Override
