@@ -14,13 +14,13 @@ public interface PayContract {
         /**
          * amount is passed as a String; the created order comes back as a PayOrderEntity.
          */
-        void recharge(String amount, String type, String productId,String userId,
+        void recharge(String amount, String type, String shijian,String winnerid,
                       OnRequestChangeListener<PayOrderEntity> listener);
 
         /**
          * OrderEntity comes from the shared pay package, not this app's entities.
          */
-        void checkOrder(String transactionId, String userId,
+        void checkOrder(String ordernumber, String type,
                         OnRequestChangeListener<OrderEntity> listener);
     }
 }

@@ -29,9 +29,9 @@ public interface WebViewContract {
         boolean requestReadSdKaPermission();
 
         /**
-         * str is handed over as script text to run.
+         * js is handed over as script text to run.
          */
-        void executeJs(String str);
+        void executeJs(String js);
 
         void onLoading();
 

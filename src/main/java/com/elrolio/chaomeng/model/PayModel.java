@@ -23,8 +23,8 @@ public class PayModel implements PayContract.Model {
     }
 
     @Override
-    public void recharge(String money, String pay_other, String shijian, String winnerid, final OnRequestChangeListener<PayOrderEntity> listener) {
-        RequestApi.payRecharge(money, pay_other, shijian, winnerid, new RequestHandler() {
+    public void recharge(String money, String type, String shijian, String winnerid, final OnRequestChangeListener<PayOrderEntity> listener) {
+        RequestApi.payRecharge(money, type, shijian, winnerid, new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
                 // The catch also covers exceptions thrown inside onSuccess, so a listener can get

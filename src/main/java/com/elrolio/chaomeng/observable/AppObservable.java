@@ -17,6 +17,6 @@ public interface AppObservable {
      */
     interface onWDChangeListener {
         //使用通知
-        void onChanged(String obj);
+        void onChanged(String value);
     }
 }

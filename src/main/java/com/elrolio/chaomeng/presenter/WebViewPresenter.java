@@ -17,6 +17,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.elrolio.chaomeng.ActivityTaskManager;
 import com.elrolio.chaomeng.AppApplication;
 import com.elrolio.chaomeng.R;
+import com.elrolio.chaomeng.config.ThirdConfig;
 import com.elrolio.chaomeng.contract.SplashContract;
 import com.elrolio.chaomeng.contract.WebViewContract;
 import com.elrolio.chaomeng.entity.EventEntity;
@@ -221,8 +222,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
 
     @JavascriptInterface
     public void share_info(final String title, final String content, final String url, final String share_img, final String share_type) {
-        boolean flag = mView.requestReadSdKaPermission();
-        if (flag) {
+        if (mView.requestReadSdKaPermission()) {
             // the bridge calls in on its own thread: the dialog is made and used on the main one
             mHandler.post(new Runnable() {
                 @Override
@@ -242,19 +242,19 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
                         mShareDialog.showDialog();
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QQ.toString())) {
                         onLoading();
-                        mShareDialog.click(0);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_QQ);
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QZONE.toString())) {
                         onLoading();
-                        mShareDialog.click(1);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_QZONE);
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.WEIXIN.toString())) {
                         onLoading();
-                        mShareDialog.click(3);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_WECHAT);
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.SINA.toString())) {
                         onLoading();
-                        mShareDialog.click(4);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_WEIBO);
                     } else {
                         onLoading();
-                        mShareDialog.click(2);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_MOMENTS);
                     }
                 }
             });
@@ -263,8 +263,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
 
     @JavascriptInterface
     public void share_info_new(final String share_img, final String share_type, final String img_original) {
-        boolean flag = mView.requestReadSdKaPermission();
-        if (flag) {
+        if (mView.requestReadSdKaPermission()) {
             // the bridge calls in on its own thread: the dialog is made and used on the main one
             mHandler.post(new Runnable() {
                 @Override
@@ -283,19 +282,19 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
                         mShareDialog.showDialog();
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QQ.toString())) {
                         onLoading();
-                        mShareDialog.click(0);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_QQ);
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.QZONE.toString())) {
                         onLoading();
-                        mShareDialog.click(1);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_QZONE);
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.WEIXIN.toString())) {
                         onLoading();
-                        mShareDialog.click(3);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_WECHAT);
                     } else if (share_type.equalsIgnoreCase(SHARE_MEDIA.SINA.toString())) {
                         onLoading();
-                        mShareDialog.click(4);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_WEIBO);
                     } else {
                         onLoading();
-                        mShareDialog.click(2);
+                        mShareDialog.click(ThirdConfig.TYPE_SHARE_MOMENTS);
                     }
                 }
             });

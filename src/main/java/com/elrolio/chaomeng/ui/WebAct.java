@@ -170,11 +170,11 @@ public class WebAct extends BaseActivity implements WebViewContract.View {
      * 页面回调在 JavaBridge 线程，WebView 只能在主线程操作
      */
     @Override
-    public void executeJs(final String str) {
+    public void executeJs(final String js) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl(str);
+                mWebView.loadUrl(js);
             }
         });
     }

@@ -41,7 +41,7 @@ public class PayAdapter extends BaseListAdapter<PayEntity> {
 		}
 
 
-		final PayEntity entity = (PayEntity) getData().get(position);
+		final PayEntity entity = getData().get(position);
 		// The same default drawable is shown while loading and on failure. fit() waits until the
 		// ImageView has a measured size.
 		Picasso.with(mContext).load(entity.resId).fit().priority(Picasso.Priority.NORMAL).placeholder(R.drawable.ic_default_img).error(R.drawable.ic_default_img).centerInside().into(holder.mImage);

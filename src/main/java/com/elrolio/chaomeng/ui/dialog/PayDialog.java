@@ -48,8 +48,8 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, Adapt
 
 	@Override
 	public void initView() {
-		mListView = (ListView) mDialog.findViewById(R.id.lv_dialog_pay);
-		mCancel = (TextView) mDialog.findViewById(R.id.tv_dialog_pay_cancel);
+		mListView = mDialog.findViewById(R.id.lv_dialog_pay);
+		mCancel = mDialog.findViewById(R.id.tv_dialog_pay_cancel);
 		
 		// ListView中的内容是从AppApplication保存的充值列表中读取的
 		initPayList();

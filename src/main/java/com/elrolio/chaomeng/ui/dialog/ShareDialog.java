@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.elrolio.chaomeng.AppApplication;
 import com.elrolio.chaomeng.R;
+import com.elrolio.chaomeng.config.ThirdConfig;
 import com.elrolio.chaomeng.entity.ShareEntity;
 import com.elrolio.chaomeng.interf.OnLoadingListener;
 import com.elrolio.common.base.dialog.BaseDialog;
@@ -50,8 +51,8 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mbt_cancel = (Button) mDialog.findViewById(R.id.bt_dialog_more_cancel);
-        mll_share = (LinearLayout) mDialog.findViewById(R.id.ll_share_content);
+        mbt_cancel = mDialog.findViewById(R.id.bt_dialog_more_cancel);
+        mll_share = mDialog.findViewById(R.id.ll_share_content);
         createShare();
     }
 
@@ -70,11 +71,11 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
      */
     private void createShare() {
         View mv_share = LayoutInflater.from(mContext).inflate(R.layout.view_content_share, mll_share, false);
-        mll_wechat = (LinearLayout) mv_share.findViewById(R.id.ll_share_wechat);
-        mll_qq = (LinearLayout) mv_share.findViewById(R.id.ll_share_qq);
-        mll_moments = (LinearLayout) mv_share.findViewById(R.id.ll_share_moments);
-        mll_weibo = (LinearLayout) mv_share.findViewById(R.id.ll_share_weibo);
-        mll_qzone= (LinearLayout) mv_share.findViewById(R.id.ll_share_qzone);
+        mll_wechat = mv_share.findViewById(R.id.ll_share_wechat);
+        mll_qq = mv_share.findViewById(R.id.ll_share_qq);
+        mll_moments = mv_share.findViewById(R.id.ll_share_moments);
+        mll_weibo = mv_share.findViewById(R.id.ll_share_weibo);
+        mll_qzone= mv_share.findViewById(R.id.ll_share_qzone);
         mll_share.addView(mv_share, 0);
         mll_share.setVisibility(View.VISIBLE);
     }
@@ -90,23 +91,23 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         
         switch (v.getId()) {
             case R.id.ll_share_weibo: {
-                click(4);
+                click(ThirdConfig.TYPE_SHARE_WEIBO);
             }
             break;
             case R.id.ll_share_moments: {
-                click(2);
+                click(ThirdConfig.TYPE_SHARE_MOMENTS);
             }
             break;
             case R.id.ll_share_wechat: {
-                click(3);
+                click(ThirdConfig.TYPE_SHARE_WECHAT);
             }
             break;
             case R.id.ll_share_qq: {
-                click(0);
+                click(ThirdConfig.TYPE_SHARE_QQ);
             }
             break;
             case R.id.ll_share_qzone: {
-                click(1);
+                click(ThirdConfig.TYPE_SHARE_QZONE);
             }
             break;
             
@@ -137,19 +138,19 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
         ShareAction shareAction = new ShareAction((Activity) mContext);
         SHARE_MEDIA share = SHARE_MEDIA.WEIXIN;
-        if (mShareEntity.type == 1 && type != 4) {
+        if (mShareEntity.type == 1 && type != ThirdConfig.TYPE_SHARE_WEIBO) {
             UMImage image, thumb;
             image = new UMImage(mContext, mShareEntity.img_original);
             thumb = new UMImage(mContext, mShareEntity.img);
             image.setThumb(thumb);
             shareAction.withMedia(image);
-        } else if (type == 4 && TextUtils.isEmpty(mShareEntity.url)) {
+        } else if (type == ThirdConfig.TYPE_SHARE_WEIBO && TextUtils.isEmpty(mShareEntity.url)) {
             shareAction.withText("分享图片").withMedia(new UMImage(mContext, mShareEntity.img_original));
         } else {
             UMWeb web = new UMWeb(mShareEntity.url);
             web.setTitle(mShareEntity.title);
             web.setThumb(new UMImage(mContext, mShareEntity.img));
-            if (type != 4) {
+            if (type != ThirdConfig.TYPE_SHARE_WEIBO) {
                 web.setDescription(mShareEntity.content);// 描述
             } else {
                 web.setDescription(mShareEntity.title);
@@ -158,28 +159,28 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
             shareAction.withMedia(web);
         }
         switch (type) {
-            case 0:
+            case ThirdConfig.TYPE_SHARE_QQ:
                 share = SHARE_MEDIA.QQ;
                 break;
-            case 1:
+            case ThirdConfig.TYPE_SHARE_QZONE:
                 share = SHARE_MEDIA.QZONE;
                 break;
-            case 2:
+            case ThirdConfig.TYPE_SHARE_MOMENTS:
                 share = SHARE_MEDIA.WEIXIN_CIRCLE;
                 break;
-            case 3:
+            case ThirdConfig.TYPE_SHARE_WECHAT:
                 share = SHARE_MEDIA.WEIXIN;
                 break;
-            case 4:
+            case ThirdConfig.TYPE_SHARE_WEIBO:
                 share = SHARE_MEDIA.SINA;
                 break;
         }
-        if ((type == 0 || type == 1) && !CommonUtils.isAppInstalled("com.tencent.mobileqq")) {
+        if ((type == ThirdConfig.TYPE_SHARE_QQ || type == ThirdConfig.TYPE_SHARE_QZONE) && !CommonUtils.isAppInstalled("com.tencent.mobileqq")) {
             Notification.showToastMsg(R.string.qq_uninstalled);
             if (listener_loading != null) {
                 listener_loading.onComplete();
             }
-        } else if ((type == 2 || type == 3) && !CommonUtils.isAppInstalled("com.tencent.mm")) {
+        } else if ((type == ThirdConfig.TYPE_SHARE_MOMENTS || type == ThirdConfig.TYPE_SHARE_WECHAT) && !CommonUtils.isAppInstalled("com.tencent.mm")) {
             Notification.showToastMsg(R.string.wechat_uninstalled);
             if (listener_loading != null) {
                 listener_loading.onComplete();
