@@ -45,7 +45,7 @@ public interface MyInfoContract {
         /**
          * Uses its own listener rather than OnRequestChangeListener, so success carries no data.
          */
-        void onUpload(String filePath, onInformationChangeListener listener);
+        void onUpload(String url, onInformationChangeListener listener);
     }
 
     /**

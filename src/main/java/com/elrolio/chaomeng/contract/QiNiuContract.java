@@ -13,8 +13,8 @@ public interface QiNiuContract {
 
     interface Model extends BaseModel{
         /**
-         * type is passed through with the file path.
+         * fileName is passed through with the file path.
          */
-        void onUpload(String type, String filePath, onQiNiuChangeListener listener);
+        void onUpload(String filePath, String fileName, onQiNiuChangeListener listener);
     }
 }

@@ -32,9 +32,8 @@ public class MyInfoModel implements MyInfoContract.Model {
         RequestApi.onUploadAvatvr(url, new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
-                String str = result.data;
                 // Empty data counts as a failure even though the response was a success.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(result.data)) {
                     listener.onInformationFailure();
                 } else {
                     // The stored avatar is set to the url passed in, not to a value from the

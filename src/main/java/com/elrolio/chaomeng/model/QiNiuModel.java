@@ -42,7 +42,7 @@ public class QiNiuModel implements QiNiuContract.Model {
         // progress is not reported.
         mOptions = new UploadOptions(null, null, true, new UpProgressHandler() {
             @Override
-            public void progress(String s, double v) {
+            public void progress(String key, double percent) {
             }
         }, null);
         //构建UploadManager
@@ -62,10 +62,10 @@ public class QiNiuModel implements QiNiuContract.Model {
      * filePath:文件本地路径
      * fileName:文件名称
      *
-     * @param l ：回调监听，分为成功、失败两个回调
+     * @param listener ：回调监听，分为成功、失败两个回调
      */
     @Override
-    public void onUpload(final String filePath, final String fileName, final QiNiuContract.onQiNiuChangeListener l) {
+    public void onUpload(final String filePath, final String fileName, final QiNiuContract.onQiNiuChangeListener listener) {
         // The image is compressed before the token request, and the compressed file at newFilePath
         // is the one that gets uploaded.
         final String newFilePath = ImageCompressKits.compressImage(filePath, AppConfig.APP_DEFAULT_IAMGE_AVATAR, 70);
@@ -78,19 +78,19 @@ public class QiNiuModel implements QiNiuContract.Model {
                         JSONObject jb = new JSONObject(data);
                         final String token = jb.optString("token");
                         final String url = jb.optString("url");
-                        String str = null;
+                        String fileKey = null;
                         // .mp3 files keep fileName as the key. Other names get a generated key,
                         // and fileName is used when none can be built.
                         if (!fileName.endsWith(".mp3")) {
-                            str = getImageFileName(fileName);
+                            fileKey = getImageFileName(fileName);
                         }
                         //启动上传
-                        if (TextUtils.isEmpty(str)) {
-                            str = fileName;
+                        if (TextUtils.isEmpty(fileKey)) {
+                            fileKey = fileName;
                         }
                         LogUtils.e("filePath:" + newFilePath + "  " + fileName);
                         File file = new File(newFilePath);
-                        mUploadManager.put(file, str, token, new UpCompletionHandler() {
+                        mUploadManager.put(file, fileKey, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 // Any status other than 200 is a failure and shows the uploader's
@@ -98,43 +98,43 @@ public class QiNiuModel implements QiNiuContract.Model {
                                 if (info.statusCode != 200) {
                                     Notification.showToastMsg(info.error);
                                     LogUtils.e("code:" + info.statusCode);
-                                    l.onQiNiuFailure();
+                                    listener.onQiNiuFailure();
                                 } else {
                                     LogUtils.e("七牛上传结果 key:" + key);
-                                    StringBuilder str = new StringBuilder();
+                                    StringBuilder fileUrl = new StringBuilder();
                                     // The public address is url followed directly by key with no
                                     // separator, so any separator must already be part of url.
                                     if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
                                         Notification.showToastMsg(R.string.qiniu_url_error);
-                                        l.onQiNiuFailure();
+                                        listener.onQiNiuFailure();
                                     } else {
-                                        str.append(url);
-                                        str.append(key);
-                                        l.onQiNiuSuccess(str.toString());
+                                        fileUrl.append(url);
+                                        fileUrl.append(key);
+                                        listener.onQiNiuSuccess(fileUrl.toString());
                                     }
                                 }
                             }
                         }, mOptions);
                     } else {
-                        l.onQiNiuFailure();
+                        listener.onQiNiuFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Notification.showToastMsg(R.string.json_error);
-                    l.onQiNiuFailure();
+                    listener.onQiNiuFailure();
                 }
 
             }
 
             @Override
             public void onFailure() {
-                l.onQiNiuFailure();
+                listener.onQiNiuFailure();
             }
 
             @Override
             public void onError(HttpResponse result) {
                 Notification.showToastMsg(result.status.errorDesc);
-                l.onQiNiuFailure();
+                listener.onQiNiuFailure();
             }
         }, TAG);
     }
@@ -143,7 +143,7 @@ public class QiNiuModel implements QiNiuContract.Model {
      * 获取上传图片文件的文件名称
      */
     private String getImageFileName(String filePath) {
-        String str = null;
+        String imageFileName = null;
         // Without a dot this returns null, and the caller then uses the original name.
         int dotIndex = filePath.lastIndexOf(".");
         //没有后缀名时使用原文件名
@@ -155,12 +155,12 @@ public class QiNiuModel implements QiNiuContract.Model {
         if (!TextUtils.isEmpty(suffix)) {
             // A random number from 0 to 9999 separates names made by the same user at the same
             // client time.
-            int suiji = (int) (Math.random() * 10000);
-            str = "IM" + UserEntity.getCurUser().uid
+            int random = (int) (Math.random() * 10000);
+            imageFileName = "IM" + UserEntity.getCurUser().uid
                     + "_" + DateUtils.getClientTime()
-                    + "_" + suiji + suffix;
+                    + "_" + random + suffix;
         }
-        return str;
+        return imageFileName;
     }
 
     /**

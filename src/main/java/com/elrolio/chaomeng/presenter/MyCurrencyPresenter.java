@@ -27,7 +27,7 @@ public class MyCurrencyPresenter implements MyCurrencyContract.Presenter {
 		this.model = new MyCurrencyModel();
 	}
 
-	private BaseListChangeListener<MyCurrencyEntity> mMyCurrencyEntity = new BaseListChangeListener<MyCurrencyEntity>() {
+	private BaseListChangeListener<MyCurrencyEntity> mMyCurrencyListener = new BaseListChangeListener<MyCurrencyEntity>() {
 		@Override
 		public void onRefresh(ArrayList<MyCurrencyEntity> list, int more) {
 			// An empty first page shows the no-data state instead of an empty list. The more
@@ -85,7 +85,7 @@ public class MyCurrencyPresenter implements MyCurrencyContract.Presenter {
 	@Override
 	public void onRefresh() {
 		mPage = 1;
-		model.getMyCurrency(mPage, mMyCurrencyEntity);
+		model.getMyCurrency(mPage, mMyCurrencyListener);
 	}
 
 	@Override
@@ -93,6 +93,6 @@ public class MyCurrencyPresenter implements MyCurrencyContract.Presenter {
 		// The page is raised before each request; for example, the first load after a refresh asks
 		// for page 2.
 		mPage++;
-		model.getMyCurrency(mPage, mMyCurrencyEntity);
+		model.getMyCurrency(mPage, mMyCurrencyListener);
 	}
 }

@@ -72,7 +72,7 @@ public class MyDollsPresenter implements MyDollsContract.Presenter {
 	 * Only success reaches the view. Failure and error leave it unchanged, so the view gets no
 	 * signal from them.
 	 */
-	private OnRequestChangeListener<PlayDetailsEntity> RequestBarrage = new OnRequestChangeListener<PlayDetailsEntity>() {
+	private OnRequestChangeListener<PlayDetailsEntity> playDetailsListener = new OnRequestChangeListener<PlayDetailsEntity>() {
 		@Override
 		public void onSuccess(PlayDetailsEntity playDetailsEntity) {
 			mView.myPlayDetails(playDetailsEntity);
@@ -112,6 +112,6 @@ public class MyDollsPresenter implements MyDollsContract.Presenter {
 	@Override
 	public void getPlayDetails(String id) {
 		// The id is passed to the model unchanged.
-		mModel.getPlayDetails(id, RequestBarrage);
+		mModel.getPlayDetails(id, playDetailsListener);
 	}
 }

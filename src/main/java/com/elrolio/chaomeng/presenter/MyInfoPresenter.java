@@ -83,9 +83,9 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
         if (resultCode == Activity.RESULT_OK) {
             // Codes 1 and 2 must match those used in startCamera and onSelectPhoto. The camera
             // result is read from mFilePath, not from data.
-            if (requestCode == 1) {
+            if (requestCode == PhotosSelectDialog.TAKE_PICTURE) {
                 updateHead(mFilePath);
-            } else if (requestCode == 2) {
+            } else if (requestCode == PhotosSelectDialog.TAKE_PHOTO_SELECT) {
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     if (selectedImage != null) {
@@ -112,7 +112,7 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
             }
             Intent vIntentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             vIntentCamera.putExtra(MediaStore.EXTRA_OUTPUT, CommonUtils.getFileUri(vFile));
-            mView.startIntentActivityForResult(vIntentCamera, 1);
+            mView.startIntentActivityForResult(vIntentCamera, PhotosSelectDialog.TAKE_PICTURE);
         } catch (Exception e) {
             e.printStackTrace();
             Notification.showToastMsg(R.string.no_camera_rights);
@@ -147,8 +147,8 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
     private void updateHead(String picturePath) {
         // The upload name is the last path segment, e.g. "/a/b/uid_5.jpg" gives "uid_5.jpg". A
         // path with no '/' is used whole, since -1 + 1 = 0.
-        String       vFileLots = picturePath.substring(picturePath.lastIndexOf("/") + 1, picturePath.length());
-        mModel_qiniu.onUpload(picturePath,vFileLots,mUploadQiNiuListener);
+        String       fileName = picturePath.substring(picturePath.lastIndexOf("/") + 1, picturePath.length());
+        mModel_qiniu.onUpload(picturePath,fileName,mUploadQiNiuListener);
     }
 
     private OnPhotosSelectDialogConfirmListener mPhotosSelectListener = new OnPhotosSelectDialogConfirmListener() {
@@ -167,16 +167,16 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
             } else {
                 intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             }
-            mView.startIntentActivityForResult(intent, 2);
+            mView.startIntentActivityForResult(intent, PhotosSelectDialog.TAKE_PHOTO_SELECT);
         }
     };
 
     private QiNiuContract.onQiNiuChangeListener mUploadQiNiuListener = new QiNiuContract.onQiNiuChangeListener() {
         @Override
-        public void onQiNiuSuccess(String obj) {
+        public void onQiNiuSuccess(String url) {
             // The QiNiu result is forwarded to the info model. Each failure stage stops the view's
             // animation.
-            mModel_infor.onUpload(obj,mUploadHeadListener);
+            mModel_infor.onUpload(url,mUploadHeadListener);
         }
 
         @Override

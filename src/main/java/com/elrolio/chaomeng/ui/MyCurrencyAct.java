@@ -52,8 +52,7 @@ public class MyCurrencyAct extends BaseActivity implements MyCurrencyContract.Vi
         // text stays.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String balance = bundle.getString("balance");
-            tvBalance.setText(balance);
+            tvBalance.setText(bundle.getString("balance"));
         }
         // Load-more stays off until a refresh returns a list; onRefreshList switches it to
         // PULL_FROM_END.

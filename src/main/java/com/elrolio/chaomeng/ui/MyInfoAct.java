@@ -118,10 +118,10 @@ public class MyInfoAct extends BaseActivity implements MyInfoContract.View {
     }
 
     @Override
-    public void onMainView(UserEntity mEntity) {
+    public void onMainView(UserEntity entity) {
         // A null or empty avatar leaves the current portrait image in place.
-        if (!TextUtils.isEmpty(mEntity.avatar)) {
-            ImageSetting.onImageSetting(this, mEntity.avatar, portraitIv);
+        if (!TextUtils.isEmpty(entity.avatar)) {
+            ImageSetting.onImageSetting(this, entity.avatar, portraitIv);
         }
     }
 

@@ -43,10 +43,10 @@ public class MyCurrencyAdapter extends BaseListAdapter<MyCurrencyEntity> {
         TextView mRemark, mCoins, mTime, mStatus;
 
         ViewHolder(View view) {
-            mRemark = (TextView) view.findViewById(R.id.tv_currency_remark);
-            mCoins = (TextView) view.findViewById(R.id.tv_currency_coins);
-            mTime = (TextView) view.findViewById(R.id.tv_currency_time);
-            mStatus = (TextView) view.findViewById(R.id.tv_currency_status);
+            mRemark = view.findViewById(R.id.tv_currency_remark);
+            mCoins = view.findViewById(R.id.tv_currency_coins);
+            mTime = view.findViewById(R.id.tv_currency_time);
+            mStatus = view.findViewById(R.id.tv_currency_status);
         }
     }
 }

@@ -45,9 +45,9 @@ public class MyMuppetAdapter extends BaseListAdapter<MyEntity> {
         TextView mTitle, mTime;
 
         ViewHolder(View view) {
-            mImage = (ImageView) view.findViewById(R.id.iv_muppet_img);
-            mTitle = (TextView) view.findViewById(R.id.tv_muppet_title);
-            mTime = (TextView) view.findViewById(R.id.tv_muppet_time);
+            mImage = view.findViewById(R.id.iv_muppet_img);
+            mTitle = view.findViewById(R.id.tv_muppet_title);
+            mTime = view.findViewById(R.id.tv_muppet_time);
         }
     }
 }

@@ -29,8 +29,7 @@ public class PhotosSelectDialog extends BaseDialog implements View.OnClickListen
 
 	@Override
 	protected void initDialog() {
-		int width = AppApplication.getDisplayWidth();
-		setWidth(width);
+		setWidth(AppApplication.getDisplayWidth());
 		setContentView(R.layout.view_dialog_photos);
 		setGravity(Gravity.BOTTOM);
 		setAnimation(R.style.Dialog_Anim_Up);
@@ -39,9 +38,9 @@ public class PhotosSelectDialog extends BaseDialog implements View.OnClickListen
 
 	@Override
 	public void initView() {
-		mbt_take = (Button) mDialog.findViewById(R.id.bt_dialog_photos_take);
-		mbt_select = (Button) mDialog.findViewById(R.id.bt_dialog_photos_select);
-		mbt_cancel = (Button) mDialog.findViewById(R.id.bt_dialog_photos_cancel);
+		mbt_take = mDialog.findViewById(R.id.bt_dialog_photos_take);
+		mbt_select = mDialog.findViewById(R.id.bt_dialog_photos_select);
+		mbt_cancel = mDialog.findViewById(R.id.bt_dialog_photos_cancel);
 	}
 
 	@Override
