@@ -14,7 +14,7 @@ public interface AppealContract {
      * Presenter side of the appeal flow; the view never calls the model directly.
      */
     interface Presenter extends BasePresenter {
-        void getAppeal(String orderId, String content, String image);
+        void getAppeal(String cid, String videourl, String reason);
     }
 
     interface View extends BaseView {
@@ -26,6 +26,6 @@ public interface AppealContract {
          * Same three arguments as the presenter call; the AppealEntity is handed to the listener,
          * not returned.
          */
-        void getAppeal(String orderId, String content, String image, OnRequestChangeListener<AppealEntity> listener);
+        void getAppeal(String cid, String videourl, String reason, OnRequestChangeListener<AppealEntity> listener);
     }
 }

@@ -18,7 +18,7 @@ public interface PlayDetailsContract {
     interface Presenter extends BasePresenter{
         void getExchangeCurrency(String id);
 
-        void PlayDetailsContent(Context context);
+        void setContext(Context context);
 
         void refreshDetails(String id);
 

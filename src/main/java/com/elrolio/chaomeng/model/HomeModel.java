@@ -66,13 +66,13 @@ public class HomeModel implements HomeContract.Model {
                         // Sliders are read only for page 1, and mList is cleared only when the
                         // response has a slider array, so a missing array keeps the old items.
                         if (page == 1) {
-                            JSONArray array1 = json.optJSONArray("slider");
-                            if (array1!=null) {
-                                int length1 = array1.length();
+                            JSONArray sliderArray = json.optJSONArray("slider");
+                            if (sliderArray!=null) {
+                                int sliderLength = sliderArray.length();
                                 mList.clear();
-                                for (int j = 0; j < length1; j++) {
+                                for (int j = 0; j < sliderLength; j++) {
                                     SliderEntity entity = new SliderEntity();
-                                    entity.fromJson(array1.getString(j));
+                                    entity.fromJson(sliderArray.getString(j));
                                     mList.add(entity);
                                 }
                             }

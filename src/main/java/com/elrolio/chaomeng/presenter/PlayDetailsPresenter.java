@@ -117,7 +117,7 @@ public class PlayDetailsPresenter implements PlayDetailsContract.Presenter{
     }
 
     @Override
-    public void PlayDetailsContent(Context context){
+    public void setContext(Context context){
         this.context=context;
     }
 
@@ -133,7 +133,7 @@ public class PlayDetailsPresenter implements PlayDetailsContract.Presenter{
 
                 break;
        case 2 :{
-        // A new dialog is made on each click, using the context from PlayDetailsContent, which
+        // A new dialog is made on each click, using the context from setContext, which
         // must be set first. The field keeps the latest one so the cancel listener can dismiss it.
         exchangeDialog = new ExchangeDialog(context);
            exchangeDialog.setOnButtonClickChangeListenr(mRechargeListener);
@@ -146,9 +146,9 @@ public class PlayDetailsPresenter implements PlayDetailsContract.Presenter{
 
 
     @Override
-    public void refreshDetails(String position) {
-        // The position is passed unchanged to the model.
-        mMyModel.getPlayDetails(position,mPlayDetailsListener);
+    public void refreshDetails(String winnerid) {
+        // The winnerid is passed unchanged to the model.
+        mMyModel.getPlayDetails(winnerid,mPlayDetailsListener);
     }
 
     @Override

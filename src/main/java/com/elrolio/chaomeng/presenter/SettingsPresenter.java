@@ -65,7 +65,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
      */
     private OnRequestChangeListener<String> mLogoutListener = new OnRequestChangeListener<String>() {
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String data) {
             // onComplete runs in every outcome to close the loading state begun in onClickSure.
             mView.onComplete();
             mView.logoutSuccess();

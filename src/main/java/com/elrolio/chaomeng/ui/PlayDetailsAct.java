@@ -101,7 +101,7 @@ public class PlayDetailsAct extends BaseActivity implements PlayDetailsContract.
     @Override
     protected void setView() {
         setHead(getString(R.string.play_datails), R.drawable.ic_back);
-        playDetailsPresenter.PlayDetailsContent(this);
+        playDetailsPresenter.setContext(this);
         // The intent must carry a Serializable "entity" extra. With no extras or no entity, the
         // next lines throw NullPointerException.
         mPlayDetailsEntity = (PlayDetailsEntity) getIntent().getExtras().getSerializable("entity");
@@ -188,9 +188,9 @@ public class PlayDetailsAct extends BaseActivity implements PlayDetailsContract.
     /**
      * Both state labels always show the same text.
      */
-    public void onText(String string) {
-        currentStateTv.setText(string);
-        stateUser.setText(string);
+    public void onText(String text) {
+        currentStateTv.setText(text);
+        stateUser.setText(text);
     }
 
     @Override

@@ -124,10 +124,9 @@ public class SettingsAct extends BaseActivity implements SettingsContract.View {
     }
 
     /**
-     * The ids here are raw values that the switch matches by R.id name. An id with no case does
-     * nothing.
+     * An id with no case does nothing.
      */
-    @OnClick({2131624181, 2131624267, 2131624182, 2131624252, 2131624254, 2131624253})
+    @OnClick({R.id.iv_actionbar_logo, R.id.rl_settings_about_us, R.id.iv_actionbar_left, R.id.tv_settings_exit, R.id.rl_settings_update, R.id.rl_settings_sound})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_actionbar_left:

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.elrolio.chaomeng.R;
 
 /**
- * SettingsAct's @OnClick names six raw ids (pinned in public.xml): the back and logo icons, about
+ * SettingsAct's @OnClick names six ids (pinned in public.xml): the back and logo icons, about
  * us, exit, update and the sound row all call onViewClicked.
  */
 public class SettingsAct_ViewBinding implements Unbinder {

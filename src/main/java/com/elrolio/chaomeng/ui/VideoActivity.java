@@ -15,6 +15,7 @@ import com.elrolio.chaomeng.contract.VideoContract;
 import com.elrolio.chaomeng.presenter.VideoPresenter;
 import com.elrolio.common.base.BaseActivity;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -46,7 +47,7 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, V
     @Override
     protected void setView() {
         setHead("", R.drawable.ic_back);
-        imgPlay = (ImageView) findViewById(R.id.img_play);
+        imgPlay = findViewById(R.id.img_play);
         imgPlay.setOnClickListener(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -54,7 +55,7 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, V
             cid = bundle.getString("cid");
         }
 
-        videoPlay = (TXCloudVideoView) findViewById(R.id.video_play);
+        videoPlay = findViewById(R.id.video_play);
         ViewGroup.LayoutParams layoutParamsOne = videoPlay.getLayoutParams();
         // The player view is made as tall as the display.
         layoutParamsOne.height = AppApplication.getDisplayHeight() * 1;
@@ -63,7 +64,7 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, V
         mVodPlayer = new TXVodPlayer(this);
         mVodPlayer.setPlayerView(videoPlay);
 
-        mSeekBar = (SeekBar) findViewById(R.id.seek);
+        mSeekBar = findViewById(R.id.seek);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -144,13 +145,13 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, V
         @Override
         public void onPlayEvent(int event, Bundle param) {
             // -2301: network disconnected, 2006: playback ended, -2303: file not found
-            if (event == -2301 || event == 2006 || event == -2303) {
+            if (event == -2301 || event == TXLiveConstants.PLAY_EVT_PLAY_END || event == -2303) {
                 if (mSeekBar != null) {
                     mSeekBar.setProgress(0);
                 }
                 imgPlay.setVisibility(View.VISIBLE);
                 mSeekBar.setVisibility(View.GONE);
-            } else if (event == 2005) {
+            } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                 // playback progress
                 if (mStartSeek) {
                     // While a drag or seek is in progress, progress updates are dropped, including

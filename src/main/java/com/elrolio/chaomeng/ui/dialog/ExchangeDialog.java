@@ -22,8 +22,8 @@ public class ExchangeDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        confirm = (TextView) mDialog.findViewById(R.id.confirm);
-        cancel = (TextView) mDialog.findViewById(R.id.cancel);
+        confirm = mDialog.findViewById(R.id.confirm);
+        cancel = mDialog.findViewById(R.id.cancel);
     }
 
     @Override
@@ -34,8 +34,7 @@ public class ExchangeDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initDialog() {
-        int width = AppApplication.getDisplayWidth();
-        setWidth(width);
+        setWidth(AppApplication.getDisplayWidth());
         setContentView(R.layout.view_dialog_exchange);
         setGravity(Gravity.CENTER);
         mDialog.setCanceledOnTouchOutside(false);
