@@ -21,11 +21,11 @@ public interface PlayContract {
         void getRoomDetails(String id);
 
         /**
-         * Counterpart of endTimer; both take the room id.
+         * Counterpart of endTimer; both take a time in seconds.
          */
-        void startTimer(String id);
+        void startTimer(String time);
 
-        void endTimer(String id);
+        void endTimer(String time);
 
         /**
          * type identifies which dialog is ending.
@@ -48,18 +48,18 @@ public interface PlayContract {
 
         void refreshRoom(String id);
 
-        void onDown(String id);
+        void onDown(String command);
 
-        void caughtText(String id);
+        void caughtText(String text);
 
-        void caughtNoText(String id);
+        void caughtNoText(String text);
 
         void PlayContent(Context context);
 
         /**
          * id is the room; message is the barrage text.
          */
-        void Requestbarrage(String id,String message);
+        void Requestbarrage(String message,String id);
     }
 
     interface View extends BaseView {
@@ -85,7 +85,7 @@ public interface PlayContract {
 
         void startGame(RoomDetailsEntity details);
 
-        void onStartGame(String diff);
+        void onStartGame(String type);
 
         void PlayGameOver(RoomDetailsEntity details);
 
@@ -116,6 +116,6 @@ public interface PlayContract {
         /**
          * The barrage result is a plain String, not an entity.
          */
-        void onBarrageData(String id,String message,OnRequestChangeListener<String> listener);
+        void onBarrageData(String message,String id,OnRequestChangeListener<String> listener);
     }
 }

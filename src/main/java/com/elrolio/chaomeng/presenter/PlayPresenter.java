@@ -335,8 +335,8 @@ public class PlayPresenter implements PlayContract.Presenter {
 
     private OnRequestChangeListener<String> RequestBarrage = new OnRequestChangeListener<String>() {
         @Override
-        public void onSuccess(String s) {
-            mView.onBarrage(s);
+        public void onSuccess(String message) {
+            mView.onBarrage(message);
         }
 
         @Override
@@ -488,9 +488,9 @@ public class PlayPresenter implements PlayContract.Presenter {
      * 下爪
      */
     @Override
-    public void onDown(String string) {
+    public void onDown(String command) {
         if (mWebSocketListener != null) {
-            mWebSocketListener.onDown(string);
+            mWebSocketListener.onDown(command);
         }
     }
 
@@ -508,8 +508,8 @@ public class PlayPresenter implements PlayContract.Presenter {
      * 结束弹窗
      */
     @Override
-    public void endDialog(int i) {
-        switch (i) {
+    public void endDialog(int dialogType) {
+        switch (dialogType) {
             case 2:
                 // caughtText needs caughtDialog to exist, so endDialog(2) is only valid after
                 // onClick(2). The same holds for 3 with caughtNoDialog.
@@ -533,13 +533,13 @@ public class PlayPresenter implements PlayContract.Presenter {
      * 设置弹窗文字
      */
     @Override
-    public void caughtText(String string) {
-        caughtDialog.onText(string);
+    public void caughtText(String text) {
+        caughtDialog.onText(text);
     }
 
     @Override
-    public void caughtNoText(String string) {
-        caughtNoDialog.onText(string);
+    public void caughtNoText(String text) {
+        caughtNoDialog.onText(text);
     }
 
     /**

@@ -228,14 +228,14 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
      * Static, so the value is shared by every PlayAct and outlives the instance. It is only
      * written on ACTION_DOWN in onGameData.
      */
-    public static String s = "";//当前方向指令
-    public static String t = "";//操作时间
+    public static String currentDirection = "";//当前方向指令
+    public static String controlTime = "";//操作时间
     private MediaPlayer mediaPlayer = new MediaPlayer();//背景音乐
     private Thread threadMusic;//初始化音效线程
     private MediaPlayer countDownMusic = null;//倒计时音乐音频
     private MediaPlayer successSoundMusic = null;//成功音乐音频
     private MediaPlayer operationSoundMusic = null;//按钮的音乐音频
-    private MediaPlayer dailSoundMusic = null;//失败了音乐音频
+    private MediaPlayer failSoundMusic = null;//失败了音乐音频
     private MediaPlayer waitSoundMusic = null;//等待游戏结果音频
     private boolean gameState = false;//游戏状态
     private String musicUrl = "";//音乐地址
@@ -321,9 +321,8 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
         miv_play_icon.setRadian(false, false, false, true);//设置玩家头像圆角
         mPresenter.PlayContent(this);//对手游戏
         // Above 22 means API 23 or later.
-        if (Build.VERSION.SDK_INT > 22) {
-            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.anim_video_loading6);
-            pbPlayVideoLoading.setIndeterminateDrawable(drawable);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+            pbPlayVideoLoading.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.anim_video_loading6));
         }
         setActivityName(PlayAct.class.getSimpleName());
         ivActionbarLeft.setImageResource(R.drawable.ic_back);
@@ -481,7 +480,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                     countDownMusic = MediaPlayer.create(PlayAct.this, R.raw.mtd_ready_sound);
                     successSoundMusic = MediaPlayer.create(PlayAct.this, R.raw.mtd_success_sound);
                     operationSoundMusic = MediaPlayer.create(PlayAct.this, R.raw.mtd_operation_sound);
-                    dailSoundMusic = MediaPlayer.create(PlayAct.this, R.raw.mtd_fail_sound);
+                    failSoundMusic = MediaPlayer.create(PlayAct.this, R.raw.mtd_fail_sound);
                     waitSoundMusic = MediaPlayer.create(PlayAct.this, R.raw.mtd_wait_sound);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -510,11 +509,11 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
 
         MyViewHolder(View itemView) {
             super(itemView);
-            mIcon = (CircleImageView) itemView.findViewById(R.id.img_barrage);
-            nickname = (TextView) itemView.findViewById(R.id.nickname);
-            tv_barrage_msg = (TextView) itemView.findViewById(R.id.tv_barrage_msg);
-            iv_v = (ImageView) itemView.findViewById(R.id.ic_barrage_v);
-            iv_vip = (ImageView) itemView.findViewById(R.id.iv_barrage_vip);
+            mIcon = itemView.findViewById(R.id.img_barrage);
+            nickname = itemView.findViewById(R.id.nickname);
+            tv_barrage_msg = itemView.findViewById(R.id.tv_barrage_msg);
+            iv_v = itemView.findViewById(R.id.ic_barrage_v);
+            iv_vip = itemView.findViewById(R.id.iv_barrage_vip);
         }
     }
 
@@ -812,7 +811,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
     }
 
     @Override
-    public void onBarrage(String s) {
+    public void onBarrage(String message) {
     }
 
     @Override
@@ -885,7 +884,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                     case "2": /*未获胜状态*/
                         if (mPresenter.Eject) {
                             waitSoundMusic.pause();
-                            onStartMusic(dailSoundMusic);
+                            onStartMusic(failSoundMusic);
                             mPresenter.onClick(3);
                             mPresenter.endSocket();
                             onLayoutSetting();
@@ -968,8 +967,8 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
      * result.
      */
     @Override
-    public void onTimerFinish(int i) {/*倒计时时间到*/
-        switch (i) {
+    public void onTimerFinish(int type) {/*倒计时时间到*/
+        switch (type) {
             case 1:
                 setText(promptTime, "0''");
                 if (!isCaught) {
@@ -1141,7 +1140,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
         onCloseMusic(operationSoundMusic);
         onCloseMusic(mediaPlayer);
         onCloseMusic(countDownMusic);
-        onCloseMusic(dailSoundMusic);
+        onCloseMusic(failSoundMusic);
         onCloseMusic(successSoundMusic);
         onCloseMusic(waitSoundMusic);
         if (threadMusic != null) {
@@ -1198,15 +1197,16 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
 
     /**
      * requestDisallowInterceptTouchEvent stops the ScrollView from taking over a held button.
-     * ACTION_DOWN stores the direction in s and the time in t, then starts the heartbeat.
+     * ACTION_DOWN stores the direction in currentDirection and the time in controlTime, then
+     * starts the heartbeat.
      * ACTION_UP stops it. Any other action changes nothing.
      */
     public void onGameData(MotionEvent event, String direction) {
         playSv.requestDisallowInterceptTouchEvent(true);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                s = direction;
-                t = getString(R.string.control_time);
+                currentDirection = direction;
+                controlTime = getString(R.string.control_time);
                 mPresenter.startHeartbeat(); /*按下开始发送方向指令*/
                 break;
             case MotionEvent.ACTION_UP:
@@ -1222,11 +1222,11 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
      * The returned value decides whether ScrollView touches are consumed: true locks scrolling,
      * false lets it through.
      */
-    public void onScroll(final boolean s) {
+    public void onScroll(final boolean lockScroll) {
         playSv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return s;
+                return lockScroll;
             }
         });
     }
@@ -1272,7 +1272,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
      * It returns true below API 23 or when nothing is missing.
      */
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");

@@ -32,7 +32,7 @@ public class WebSocketListener extends okhttp3.WebSocketListener {
         mSocket = webSocket;
         // Sends the "c" op as soon as the socket opens. user is read once, when this listener is
         // created.
-        mSocket.send(setJson(mToken, "c", PlayAct.t, PlayAct.roomid, user.uid));
+        mSocket.send(setJson(mToken, "c", PlayAct.controlTime, PlayAct.roomid, user.uid));
     }
 
     @Override
@@ -92,12 +92,12 @@ public class WebSocketListener extends okhttp3.WebSocketListener {
         void onConnectFailure();
     }
 
-    private static String setJson(String token, String s, String t, String id, String uid) {
-        String string = "{\"act\":\"op\",\"token\":\"" + token + "\",\"id\":\"" + id + "\",\"do\":\""
-                + s + "\",\"t\":\"" + t + "\",\"uid\":\"" + uid + "\"}";
+    private static String setJson(String token, String command, String time, String id, String uid) {
+        String json = "{\"act\":\"op\",\"token\":\"" + token + "\",\"id\":\"" + id + "\",\"do\":\""
+                + command + "\",\"t\":\"" + time + "\",\"uid\":\"" + uid + "\"}";
         // the token is left out of the log
-        LogUtils.e("op id:" + id + " do:" + s + " t:" + t + " uid:" + uid);
-        return string;
+        LogUtils.e("op id:" + id + " do:" + command + " t:" + time + " uid:" + uid);
+        return json;
     }
 
     public void setToken(String token) {
@@ -110,7 +110,7 @@ public class WebSocketListener extends okhttp3.WebSocketListener {
 
 
     //心跳开始
-    private int t = 1;
+    private int heartbeatTime = 1;
     private Handler handlerHeartbeat = new Handler(Looper.getMainLooper());
     private UserEntity user = UserEntity.getCurUser();
     private Runnable runnableHeartbeat = new Runnable() {
@@ -120,12 +120,12 @@ public class WebSocketListener extends okhttp3.WebSocketListener {
                 // Reposts itself before sending, so the 300 ms loop continues even if a send
                 // throws.
                 handlerHeartbeat.postDelayed(runnableHeartbeat, 300);
-                // Ticks with an empty s or t, or with no open socket, send nothing and leave t
-                // unchanged.
-                if (PlayAct.s.length() > 0 && PlayAct.t.length() > 0 && mSocket != null) {
-                    mSocket.send(setJson(mToken, PlayAct.s, String.valueOf(t), PlayAct.roomid, user.uid));
-                    // t counts in steps of 300: 1, 301, 601.
-                    t += 300;
+                // Ticks with an empty currentDirection or controlTime, or with no open socket, send
+                // nothing and leave heartbeatTime unchanged.
+                if (PlayAct.currentDirection.length() > 0 && PlayAct.controlTime.length() > 0 && mSocket != null) {
+                    mSocket.send(setJson(mToken, PlayAct.currentDirection, String.valueOf(heartbeatTime), PlayAct.roomid, user.uid));
+                    // heartbeatTime counts in steps of 300: 1, 301, 601.
+                    heartbeatTime += 300;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -143,24 +143,24 @@ public class WebSocketListener extends okhttp3.WebSocketListener {
      * heartbeat.
      */
     public void endHeartbeat(){
-        t = 1;
+        heartbeatTime = 1;
         if (mSocket != null) {
-            mSocket.send(setJson(mToken, PlayAct.s, "0", PlayAct.roomid, user.uid));
+            mSocket.send(setJson(mToken, PlayAct.currentDirection, "0", PlayAct.roomid, user.uid));
         }
         handlerHeartbeat.removeCallbacks(runnableHeartbeat);
     }
     //心跳结束
 
 
-    public void onDown(String string) {
+    public void onDown(String command) {
         if (mSocket != null) {
-            mSocket.send(setJson(mToken, string, "1", PlayAct.roomid, user.uid));
+            mSocket.send(setJson(mToken, command, "1", PlayAct.roomid, user.uid));
         }
     }
 
     public void onFormalStart() {
         if (mSocket != null) {
-            mSocket.send(setJson(mToken, "c2", PlayAct.t, PlayAct.roomid, user.uid));
+            mSocket.send(setJson(mToken, "c2", PlayAct.controlTime, PlayAct.roomid, user.uid));
         }
     }
 

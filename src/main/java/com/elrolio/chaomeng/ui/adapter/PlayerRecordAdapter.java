@@ -46,10 +46,10 @@ public class PlayerRecordAdapter extends BaseListAdapter<PlayerRecordEntity> {
         TextView mNickname, mTime, mVideo;
 
         ViewHolder(View view) {
-            mAvatar = (CircleImageView) view.findViewById(R.id.iv_record_avatar);
-            mNickname = (TextView) view.findViewById(R.id.tv_record_nickname);
-            mTime = (TextView) view.findViewById(R.id.tv_record_time);
-            mVideo = (TextView) view.findViewById(R.id.tv_record_video);
+            mAvatar = view.findViewById(R.id.iv_record_avatar);
+            mNickname = view.findViewById(R.id.tv_record_nickname);
+            mTime = view.findViewById(R.id.tv_record_time);
+            mVideo = view.findViewById(R.id.tv_record_video);
         }
     }
 }

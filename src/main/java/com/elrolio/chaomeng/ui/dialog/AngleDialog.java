@@ -33,7 +33,7 @@ public class AngleDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        img_close = (ImageView) mDialog.findViewById(R.id.img_close);
+        img_close = mDialog.findViewById(R.id.img_close);
     }
 
     @Override
@@ -44,8 +44,7 @@ public class AngleDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initDialog() {
-        int width = AppApplication.getDisplayWidth();
-        setWidth(width);
+        setWidth(AppApplication.getDisplayWidth());
         setContentView(R.layout.dialog_angle);
         setGravity(Gravity.CENTER);
         mDialog.setCanceledOnTouchOutside(false);

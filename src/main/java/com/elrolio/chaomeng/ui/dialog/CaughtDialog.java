@@ -42,9 +42,9 @@ public class CaughtDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        continue_dialog = (ImageView) mDialog.findViewById(R.id.continue_dialog);
-        see_dialog = (ImageView) mDialog.findViewById(R.id.see_dialog);
-        tvCaught = (TextView) mDialog.findViewById(R.id.tv_caught);
+        continue_dialog = mDialog.findViewById(R.id.continue_dialog);
+        see_dialog = mDialog.findViewById(R.id.see_dialog);
+        tvCaught = mDialog.findViewById(R.id.tv_caught);
     }
 
     @Override
@@ -56,8 +56,7 @@ public class CaughtDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initDialog() {
-        int width = AppApplication.getDisplayWidth();
-        setWidth(width);
+        setWidth(AppApplication.getDisplayWidth());
         setContentView(R.layout.view_dialog_capture);
         setGravity(Gravity.TOP);
         mDialog.setCanceledOnTouchOutside(false);
@@ -65,7 +64,7 @@ public class CaughtDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Requires initView to have run first; before that tvCaught is null.
      */
-    public void onText(String string){
-        tvCaught.setText(string);
+    public void onText(String text){
+        tvCaught.setText(text);
     }
 }

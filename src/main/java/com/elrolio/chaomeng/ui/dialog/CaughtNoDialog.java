@@ -31,9 +31,9 @@ public class CaughtNoDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mtv_continue = (TextView) mDialog.findViewById(R.id.tv_caught_no_continue);
-        mtv_end = (TextView) mDialog.findViewById(R.id.tv_caught_no_end);
-        mtv_text = (TextView) mDialog.findViewById(R.id.tv_caught_no);
+        mtv_continue = mDialog.findViewById(R.id.tv_caught_no_continue);
+        mtv_end = mDialog.findViewById(R.id.tv_caught_no_end);
+        mtv_text = mDialog.findViewById(R.id.tv_caught_no);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CaughtNoDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public void onText(String string) {
-        mtv_text.setText(string);
+    public void onText(String text) {
+        mtv_text.setText(text);
     }
 }

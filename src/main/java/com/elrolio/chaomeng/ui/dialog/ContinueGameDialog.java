@@ -22,8 +22,8 @@ public class ContinueGameDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void initView() {
-        mtv_cancel = (TextView) mDialog.findViewById(R.id.tv_continue_game_cancel);
-        mtv_sure = (TextView) mDialog.findViewById(R.id.tv_continue_game_sure);
+        mtv_cancel = mDialog.findViewById(R.id.tv_continue_game_cancel);
+        mtv_sure = mDialog.findViewById(R.id.tv_continue_game_sure);
     }
 
     @Override

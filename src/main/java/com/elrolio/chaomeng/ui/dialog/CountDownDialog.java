@@ -28,7 +28,7 @@ public class CountDownDialog extends BaseDialog {
         // The layout is set here because initDialog is empty. It must come before the lookup
         // below.
         setContentView(R.layout.view_dialog_count_down);
-        number = (ImageView) mDialog.findViewById(R.id.number);
+        number = mDialog.findViewById(R.id.number);
 
     }
 
@@ -43,11 +43,11 @@ public class CountDownDialog extends BaseDialog {
      * centre.
      */
     public void onImgSrc(int src){
-        AnimationSet aset_3 = new AnimationSet(true);
-        ScaleAnimation aa_3 = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        aa_3.setDuration(1000);
-        aset_3.addAnimation(aa_3);
-        number.startAnimation(aset_3);
+        AnimationSet animationSet = new AnimationSet(true);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(1000);
+        animationSet.addAnimation(scaleAnimation);
+        number.startAnimation(animationSet);
         number.setImageResource(src);
     }
 

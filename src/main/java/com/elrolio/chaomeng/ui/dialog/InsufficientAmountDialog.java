@@ -23,8 +23,8 @@ public class InsufficientAmountDialog extends BaseDialog implements View.OnClick
 
     @Override
     public void initView() {
-        shareDialog = (TextView)mDialog.findViewById(R.id.share_dialog);
-        rechargeDialog = (TextView)mDialog.findViewById(R.id.recharge_dialog);
+        shareDialog = mDialog.findViewById(R.id.share_dialog);
+        rechargeDialog = mDialog.findViewById(R.id.recharge_dialog);
     }
 
     @Override
@@ -35,8 +35,7 @@ public class InsufficientAmountDialog extends BaseDialog implements View.OnClick
 
     @Override
     protected void initDialog() {
-        int width = AppApplication.getDisplayWidth();
-        setWidth(width);
+        setWidth(AppApplication.getDisplayWidth());
         setContentView(R.layout.view_insufficient_amount_dialog);
         setGravity(Gravity.CENTER);
         // An outside touch closes it without any callback, unlike the dialogs around it.

@@ -19,7 +19,7 @@ public class Popup {
 
     public void newsPopup(View parent, Context context, final PlayPresenter presenter, final String roomid) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_news, null);
-        final EditText met_msg = (EditText) view.findViewById(R.id.et_popup_news);
+        final EditText met_msg = view.findViewById(R.id.et_popup_news);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

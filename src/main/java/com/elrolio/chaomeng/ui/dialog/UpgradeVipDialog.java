@@ -22,9 +22,9 @@ public class UpgradeVipDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void initView() {
-        closeDialog= (ImageView) mDialog.findViewById(R.id.close_dialog);
-        cancelDialog= (TextView) mDialog.findViewById(R.id.cancel_dialog);
-        rechargeDialog= (TextView) mDialog.findViewById(R.id.recharge_dialog);
+        closeDialog= mDialog.findViewById(R.id.close_dialog);
+        cancelDialog= mDialog.findViewById(R.id.cancel_dialog);
+        rechargeDialog= mDialog.findViewById(R.id.recharge_dialog);
     }
 
     @Override
@@ -36,8 +36,7 @@ public class UpgradeVipDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     protected void initDialog() {
-        int width = AppApplication.getDisplayWidth();
-        setWidth(width);
+        setWidth(AppApplication.getDisplayWidth());
         setContentView(R.layout.view_vip_dialog);
         setGravity(Gravity.CENTER);
         mDialog.setCanceledOnTouchOutside(true);
