@@ -15,7 +15,7 @@ public class AppConfig {
     /**
      * 压缩后头像的存放目录
      */
-    public static final String APP_DEFAULT_IAMGE_AVATAR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/chaomeng/avatar/";
+    public static final String APP_DEFAULT_IMAGE_AVATAR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/chaomeng/avatar/";
 
     /**
      * 新版本安装包的下载路径

@@ -54,7 +54,7 @@ public interface PlayContract {
 
         void caughtNoText(String text);
 
-        void PlayContent(Context context);
+        void setContext(Context context);
 
         /**
          * id is the room; message is the barrage text.

@@ -29,7 +29,7 @@ public class MyInfoModel implements MyInfoContract.Model {
     public void onUpload(final String url, final MyInfoContract.onInformationChangeListener listener) {
         // An earlier avatar upload still pending is cancelled before this one starts.
         cancelRequest();
-        RequestApi.onUploadAvatvr(url, new RequestHandler() {
+        RequestApi.onUploadAvatar(url, new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
                 // Empty data counts as a failure even though the response was a success.

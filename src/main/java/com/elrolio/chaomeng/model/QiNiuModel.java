@@ -68,7 +68,7 @@ public class QiNiuModel implements QiNiuContract.Model {
     public void onUpload(final String filePath, final String fileName, final QiNiuContract.onQiNiuChangeListener listener) {
         // The image is compressed before the token request, and the compressed file at newFilePath
         // is the one that gets uploaded.
-        final String newFilePath = ImageCompressKits.compressImage(filePath, AppConfig.APP_DEFAULT_IAMGE_AVATAR, 70);
+        final String newFilePath = ImageCompressKits.compressImage(filePath, AppConfig.APP_DEFAULT_IMAGE_AVATAR, 70);
         RequestApi.getUploadToken(new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {

@@ -30,7 +30,7 @@ public class VideoModel implements VideoContract.Model {
      */
     @Override
     public void getCatchVideo(String clid, final OnRequestChangeListener<VideoEntity> listener) {
-        RequestApi.catchVedio(clid, new RequestHandler() {
+        RequestApi.catchVideo(clid, new RequestHandler() {
             @Override
             public void onSucceed(HttpResponse result) {
                 // Empty data is an error. Otherwise a parse failure calls onError and returns, so

@@ -136,7 +136,7 @@ public class PlayDetailsPresenter implements PlayDetailsContract.Presenter{
         // A new dialog is made on each click, using the context from setContext, which
         // must be set first. The field keeps the latest one so the cancel listener can dismiss it.
         exchangeDialog = new ExchangeDialog(context);
-           exchangeDialog.setOnButtonClickChangeListenr(mRechargeListener);
+           exchangeDialog.setOnButtonClickChangeListener(mRechargeListener);
            exchangeDialog.showDialog();
             }
            break;

@@ -53,8 +53,8 @@ public class PlayPresenter implements PlayContract.Presenter {
 
 
     /**
-     * The update check starts here, before PlayContent supplies the context, yet its dialog and
-     * toasts are built with that context, so PlayContent must be called before any response
+     * The update check starts here, before setContext supplies the context, yet its dialog and
+     * toasts are built with that context, so setContext must be called before any response
      * arrives.
      */
     public PlayPresenter(PlayContract.View view) {
@@ -64,7 +64,7 @@ public class PlayPresenter implements PlayContract.Presenter {
     }
 
     @Override
-    public void PlayContent(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
@@ -74,12 +74,12 @@ public class PlayPresenter implements PlayContract.Presenter {
         switch (type) {
             case 1:
                 insufficientAmountDialog = new InsufficientAmountDialog(context);
-                insufficientAmountDialog.setOnButtonClickChangeListenr(mRechargeListener);
+                insufficientAmountDialog.setOnButtonClickChangeListener(mRechargeListener);
                 insufficientAmountDialog.showDialog();
                 break;
             case 2:
                 caughtDialog = new CaughtDialog(context);
-                caughtDialog.setOnButtonClickChangeListenr(mRechargeListener);
+                caughtDialog.setOnButtonClickChangeListener(mRechargeListener);
                 // Eject stays false while the caught or not-caught dialog is up and goes back to
                 // true only when that dialog is dismissed.
                 caughtDialog.showDialog();
@@ -87,7 +87,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                 break;
             case 3:
                 caughtNoDialog = new CaughtNoDialog(context);
-                caughtNoDialog.setOnButtonClickChangeListenr(mRechargeListener);
+                caughtNoDialog.setOnButtonClickChangeListener(mRechargeListener);
                 caughtNoDialog.showDialog();
                 Eject = false;
                 break;
@@ -109,7 +109,7 @@ public class PlayPresenter implements PlayContract.Presenter {
             }
             case 7:
                 upgradeVipDialog = new UpgradeVipDialog(context);
-                upgradeVipDialog.setOnButtonClickChangeListenr(mRechargeListener);
+                upgradeVipDialog.setOnButtonClickChangeListener(mRechargeListener);
                 upgradeVipDialog.showDialog();
                 break;
         }

@@ -42,7 +42,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                     // every showDialog.
                     if (mDialog == null) {
                         mDialog = new ExitDialog(mContext);
-                        mDialog.setOnButtonClickChangeListenr(mButtonListener);
+                        mDialog.setOnButtonClickChangeListener(mButtonListener);
                     }
                     mDialog.showDialog();
                     mDialog.setContent(AppApplication.getStringById(R.string.exit_hint));

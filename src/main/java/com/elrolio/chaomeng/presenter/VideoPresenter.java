@@ -33,12 +33,12 @@ public class VideoPresenter implements VideoContract.Presenter {
 
     private OnRequestChangeListener<VideoEntity> mCatchVideoListener = new OnRequestChangeListener<VideoEntity>() {
         @Override
-        public void onSuccess(VideoEntity vedioEntity) {
-            LogUtils.e("视屏加载成功" + vedioEntity.record_file_url);
-            if (vedioEntity.record_file_url == null || vedioEntity.record_file_url.equals("")) {
+        public void onSuccess(VideoEntity videoEntity) {
+            LogUtils.e("视屏加载成功" + videoEntity.record_file_url);
+            if (videoEntity.record_file_url == null || videoEntity.record_file_url.equals("")) {
                 onError();
             } else {
-                mView.setVideoUrl(vedioEntity.record_file_url);
+                mView.setVideoUrl(videoEntity.record_file_url);
             }
         }
 

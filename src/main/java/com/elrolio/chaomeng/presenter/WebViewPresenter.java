@@ -441,7 +441,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, OnLoadingLis
         }
 
         @Override
-        public void onPayErros(String... strings) {
+        public void onPayErrors(String... strings) {
             onComplete();
             Notification.showToastMsg(R.string.recharge_failure);
         }

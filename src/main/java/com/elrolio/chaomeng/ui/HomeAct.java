@@ -144,7 +144,7 @@ public class HomeAct extends BaseActivity implements HomeContract.View<DollsEnti
         final UserEntity user = UserEntity.getCurUser();
         if (!UserEntity.isLogin() || user.playTime == 0 || TextUtils.isEmpty(user.roomId)) return;
         ContinueGameDialog dialog = new ContinueGameDialog(this);
-        dialog.setOnButtonClickChangeListenr(new BaseDialog.OnButtonClickChangeListener() {
+        dialog.setOnButtonClickChangeListener(new BaseDialog.OnButtonClickChangeListener() {
             @Override
             public void onClickSure() {
                 Bundle bundle = new Bundle();

@@ -319,7 +319,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
         right.setOnTouchListener(this);
         go.setOnClickListener(this);
         miv_play_icon.setRadian(false, false, false, true);//设置玩家头像圆角
-        mPresenter.PlayContent(this);//对手游戏
+        mPresenter.setContext(this);//对手游戏
         // Above 22 means API 23 or later.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             pbPlayVideoLoading.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.anim_video_loading6));

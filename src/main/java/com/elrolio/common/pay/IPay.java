@@ -48,7 +48,7 @@ public interface IPay {
          *
          * @param msg 错误的信息
          */
-        void onPayErros(String... msg);
+        void onPayErrors(String... msg);
     }
 
 }

@@ -234,7 +234,7 @@ public class PlayRulesTest extends AppTestCase {
                     return null;
                 });
         PlayPresenter presenter = new PlayPresenter(view);
-        presenter.PlayContent(Robolectric.buildActivity(Activity.class).setup().get());
+        presenter.setContext(Robolectric.buildActivity(Activity.class).setup().get());
         return presenter;
     }
 

@@ -87,7 +87,7 @@ public abstract class BaseDialog implements DialogInterface {
         mDialog.getWindow().setWindowAnimations(style);
     }
 
-    public void setOnButtonClickChangeListenr(OnButtonClickChangeListener listener) {
+    public void setOnButtonClickChangeListener(OnButtonClickChangeListener listener) {
         mOnButtonClick = listener;
     }
 

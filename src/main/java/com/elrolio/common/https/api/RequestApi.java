@@ -70,7 +70,7 @@ public class RequestApi {
         ApiHttpClient.post("user/logout", handler, tag);
     }
 
-    public static void onUploadAvatvr(String url, RequestHandler handler, String tag) {
+    public static void onUploadAvatar(String url, RequestHandler handler, String tag) {
         ApiHttpClient.post("user/avatar", handler, tag, "avatar", url);
     }
 
@@ -117,7 +117,7 @@ public class RequestApi {
     /**
      * 抓取录像
      */
-    public static void catchVedio(String clid, RequestHandler handler, String tag) {
+    public static void catchVideo(String clid, RequestHandler handler, String tag) {
         ApiHttpClient.post("game/video", handler, tag, "clid", clid);
     }
 
