@@ -35,8 +35,7 @@ public class ContinueGameDialog extends BaseDialog implements View.OnClickListen
     @Override
     protected void initDialog() {
         // 90% of the display width, truncated, so 1080 px gives 972.
-        int width = (int) (AppApplication.getDisplayWidth() * 0.9);
-        setWidth(width);
+        setWidth((int) (AppApplication.getDisplayWidth() * 0.9));
         setContentView(R.layout.view_dialog_continue_game);
         setGravity(Gravity.CENTER);
         mDialog.setCanceledOnTouchOutside(false);

@@ -39,8 +39,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, Adapt
 
 	@Override
 	protected void initDialog() {
-		int width = AppApplication.getDisplayWidth();
-		setWidth(width);
+		setWidth(AppApplication.getDisplayWidth());
 		setContentView(R.layout.view_dialog_pay);
 		setGravity(Gravity.BOTTOM);
 		mDialog.setCanceledOnTouchOutside(true);

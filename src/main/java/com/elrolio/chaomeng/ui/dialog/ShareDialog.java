@@ -41,8 +41,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initDialog() {
-        int width = AppApplication.getDisplayWidth();
-        setWidth(width);// 设置Dialog宽度
+        setWidth(AppApplication.getDisplayWidth());// 设置Dialog宽度
         setContentView(R.layout.view_dialog_share);// 设置Dialog视图
         setGravity(Gravity.BOTTOM);// Dialog内容居下
         setAnimation(R.style.Dialog_Anim_Up);// Dialog加载动画
