@@ -41,7 +41,7 @@ public class PlayPresenter implements PlayContract.Presenter {
     private Context context;
     private CaughtDialog caughtDialog;
     private CaughtNoDialog caughtNoDialog;
-    public boolean Eject = true;
+    public boolean canShowResult = true;
     private int type;
     private WebSocketListener mWebSocketListener = null;
     private CountDownTimer countDownTimer;
@@ -80,16 +80,16 @@ public class PlayPresenter implements PlayContract.Presenter {
             case 2:
                 caughtDialog = new CaughtDialog(context);
                 caughtDialog.setOnButtonClickChangeListener(mRechargeListener);
-                // Eject stays false while the caught or not-caught dialog is up and goes back to
-                // true only when that dialog is dismissed.
+                // canShowResult stays false while the caught or not-caught dialog is up and goes back
+                // to true only when that dialog is dismissed.
                 caughtDialog.showDialog();
-                Eject = false;
+                canShowResult = false;
                 break;
             case 3:
                 caughtNoDialog = new CaughtNoDialog(context);
                 caughtNoDialog.setOnButtonClickChangeListener(mRechargeListener);
                 caughtNoDialog.showDialog();
-                Eject = false;
+                canShowResult = false;
                 break;
             case 4: {
                 Bundle bundle = new Bundle();
@@ -138,7 +138,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     if (caughtDialog != null) {
                         cancelEndTimer();
                         caughtDialog.dismissDialog();
-                        Eject = true;
+                        canShowResult = true;
                     }
                     break;
                 case 3:
@@ -148,7 +148,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     if (caughtNoDialog != null) {
                         cancelEndTimer();
                         caughtNoDialog.dismissDialog();
-                        Eject = true;
+                        canShowResult = true;
                     }
                     break;
             }
@@ -175,7 +175,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     if (caughtDialog != null) {
                         cancelEndTimer();
                         caughtDialog.dismissDialog();
-                        Eject = true;
+                        canShowResult = true;
                         context.startActivity(new Intent(context, MyDollsAct.class));
                     }
                     break;
@@ -185,7 +185,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                     if (caughtNoDialog != null) {
                         cancelEndTimer();
                         caughtNoDialog.dismissDialog();
-                        Eject = true;
+                        canShowResult = true;
                     }
                     break;
             }
@@ -516,14 +516,14 @@ public class PlayPresenter implements PlayContract.Presenter {
                 caughtText("倒计时0秒");
                 if (caughtDialog != null) {
                     caughtDialog.dismissDialog();
-                    Eject = true;
+                    canShowResult = true;
                 }
                 break;
             case 3:
                 caughtNoText("倒计时0秒");
                 if (caughtNoDialog != null) {
                     caughtNoDialog.dismissDialog();
-                    Eject = true;
+                    canShowResult = true;
                 }
                 break;
         }

@@ -28,10 +28,10 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     private final CountDownTimer mTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String unit_tiem = "s";
+            String unit_time = "s";
             String text_text = "重新获取验证码";
             String seconds = String.valueOf(millisUntilFinished / 1000);
-            text_text = text_text + "(" + seconds + unit_tiem + ")";
+            text_text = text_text + "(" + seconds + unit_time + ")";
             mView.onTimer(text_text);
         }
 

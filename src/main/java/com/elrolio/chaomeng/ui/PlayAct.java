@@ -201,7 +201,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
     private double price; /*消耗游戏币*/
     private TXLivePusher mLivePusher;
     private TXLivePushConfig mLivePushConfig;
-    private boolean Camera = true;
+    private boolean isPlayTwoShown = true;
     private ArrayList<String> mDirectionOne = new ArrayList<>();
     private ArrayList<String> mDirectionTwo = new ArrayList<>();
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -561,17 +561,17 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
             case R.id.prop_img:
                 mPresenter.onClick(6);
                 break;
-            // The Camera flag is toggled together with the visible preview. onTouch reads it to
-            // choose the matching direction list, so the two must always change together.
+            // The isPlayTwoShown flag is toggled together with the visible preview. onTouch reads it
+            // to choose the matching direction list, so the two must always change together.
             case R.id.switch_img:
-                if (Camera) {
+                if (isPlayTwoShown) {
                     vvPlayPlayOne.setVisibility(View.VISIBLE);
                     vvPlayPlayTwo.setVisibility(View.GONE);
-                    Camera = false;
+                    isPlayTwoShown = false;
                 } else {
                     vvPlayPlayOne.setVisibility(View.GONE);
                     vvPlayPlayTwo.setVisibility(View.VISIBLE);
-                    Camera = true;
+                    isPlayTwoShown = true;
                 }
                 break;
             case R.id.iv_play_msg:
@@ -622,7 +622,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
             if (!TextUtils.isEmpty(entity.video_url_1)) {
                 // video_url_1 feeds mLivePlayerTwo and video_url_2 feeds mLivePlayerOne. The names
                 // are crossed on purpose of the layout: view one starts hidden and view two stays
-                // as the default, which matches Camera = true.
+                // as the default, which matches isPlayTwoShown = true.
                 mLivePlayerTwo.startPlay(entity.video_url_1, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
             }
             if (!TextUtils.isEmpty(entity.video_url_2)) {
@@ -861,12 +861,12 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                 go.setImageResource(R.drawable.grab);
             }
             // For the player's own game, "1" is a win and "2" a loss. Both are handled only when
-            // the presenter's Eject flag is set. "3" means the result is pending, so the start
-            // button guard is reset.
+            // the presenter's canShowResult flag is set. "3" means the result is pending, so the
+            // start button guard is reset.
             if (entity.isself.equals("1")) { /*是否自己游戏*/
                 switch (entity.winner) {
                     case "1": /*获胜状态*/
-                        if (mPresenter.Eject) { /*是否有弹出结果*/
+                        if (mPresenter.canShowResult) { /*是否有弹出结果*/
                             waitSoundMusic.pause();
                             onStartMusic(successSoundMusic);
                             mPresenter.onClick(2);
@@ -882,7 +882,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                         }
                         break;
                     case "2": /*未获胜状态*/
-                        if (mPresenter.Eject) {
+                        if (mPresenter.canShowResult) {
                             waitSoundMusic.pause();
                             onStartMusic(failSoundMusic);
                             mPresenter.onClick(3);
@@ -1158,10 +1158,10 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
         switch (v.getId()) {/*点击抓取情况*/
             case R.id.left:
                 onStartMusic(operationSoundMusic);
-                // Camera is true while vvPlayPlayTwo is shown, and that view plays video_url_1. So
-                // Camera picks direction1 for that view and direction2 for the other. Indexes are
+                // isPlayTwoShown is true while vvPlayPlayTwo is shown, and that view plays video_url_1.
+                // So it picks direction1 for that view and direction2 for the other. Indexes are
                 // 0 front, 1 right, 2 after and 3 left, so each list needs at least four entries.
-                if (Camera) {
+                if (isPlayTwoShown) {
                     onGameData(event, mDirectionOne.get(3));
                 } else {
                     onGameData(event, mDirectionTwo.get(3));
@@ -1169,7 +1169,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                 break;
             case R.id.right:
                 onStartMusic(operationSoundMusic);
-                if (Camera) {
+                if (isPlayTwoShown) {
                     onGameData(event, mDirectionOne.get(1));
                 } else {
                     onGameData(event, mDirectionTwo.get(1));
@@ -1177,7 +1177,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                 break;
             case R.id.front:
                 onStartMusic(operationSoundMusic);
-                if (Camera) {
+                if (isPlayTwoShown) {
                     onGameData(event, mDirectionOne.get(0));
                 } else {
                     onGameData(event, mDirectionTwo.get(0));
@@ -1185,7 +1185,7 @@ public class PlayAct extends BaseActivity implements PlayContract.View, View.OnT
                 break;
             case R.id.after:
                 onStartMusic(operationSoundMusic);
-                if (Camera) {
+                if (isPlayTwoShown) {
                     onGameData(event, mDirectionOne.get(2));
                 } else {
                     onGameData(event, mDirectionTwo.get(2));

@@ -43,10 +43,10 @@ public class PropAct extends BaseActivity {
 
     @Override
     protected void setView() {
-        View pagerpProp = getLayoutInflater().inflate(R.layout.view_dialog_prop, null);
+        View pagerProp = getLayoutInflater().inflate(R.layout.view_dialog_prop, null);
         View pagerIntegral = getLayoutInflater().inflate(R.layout.view_dialog_integral, null);
         mList = new ArrayList<>();
-        mList.add(pagerpProp);
+        mList.add(pagerProp);
         mList.add(pagerIntegral);
         mTitle = new String[]{"道具背包", "积分兑换"};
         adapter = new PropPagerAdapter(mList, mTitle);
